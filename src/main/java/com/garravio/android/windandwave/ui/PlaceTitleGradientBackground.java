@@ -1,0 +1,16 @@
+package com.garravio.android.windandwave.ui;
+
+import android.graphics.drawable.GradientDrawable;
+
+@Deprecated
+public class PlaceTitleGradientBackground extends GradientDrawable {
+
+    public PlaceTitleGradientBackground(final int mainColor)
+    {
+        setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        // Stops are evenly spaced: solid for two thirds, then fading to opaque white.
+        int[] bg_colors = { mainColor, mainColor, mainColor,
+                0xFFFFFFFF };
+        setColors(bg_colors);
+    }
+}
