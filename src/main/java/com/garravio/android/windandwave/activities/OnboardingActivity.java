@@ -173,7 +173,7 @@ public class OnboardingActivity extends AUserActivity implements ViewPager.OnPag
                             getString(R.string.toast_select_at_least_one_sport));
                 } else {
                     UserPreferences up = new UserPreferences();
-                    up.setUuid(getUser().getUid());
+                    up.setUuid(getUser_2().getUid());
                     up.setUnitPrefs(mUnitPrefs);
                     List<String> sportsStr = new ArrayList<>();
                     for (SportEnum sport : mSelSports) {

@@ -379,7 +379,7 @@ public class PlanFragment extends Fragment implements BillingProcessor.IBillingH
     @OnClick(R.id.btn_fragment_plan_buy)
     public void onBuyClick(View view) {
         // Verify that the user is authenticated
-        FirebaseUser u = mGotUser.getUser();
+        FirebaseUser u = mGotUser.getUser_2();
         // Null or anonymous Firebase users cannot buy. The drawer is opened only when the host is
         // MainActivity.
         if (u == null || u.isAnonymous()) {

@@ -15,7 +15,7 @@ public class ApiBuilder {
     public static Api buildApi() {
         // The null argument means no request initializer is set.
         return new Api.Builder(getTransport(), GoogleConstants.JSON_FACTORY, null)
-                .setRootUrl("https://backend.example/_ah/api")
+                .setRootUrl(System.getProperty("windandwave.api.root", "https://backend.example/_ah/api"))
                 .build();
     }
 }

@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart 3.x Description (not served): the chart description text.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+
+    private String mText = "Description Label";
+
+    public void setText(String text) {
+        mText = text;
+    }
+
+    public String getText() {
+        return mText;
+    }
+}

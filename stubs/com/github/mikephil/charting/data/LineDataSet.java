@@ -1,0 +1,86 @@
+// Stand-in for MPAndroidChart 3.x LineDataSet (not served): entries sorted by x plus the style settings.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.List;
+
+public class LineDataSet implements ILineDataSet {
+
+    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+
+    private final List<Entry> mValues;
+    private final String mLabel;
+    private int mColor = Color.rgb(140, 234, 255);
+    private float mLineWidth = 2.5f;
+    private boolean mDrawCircles = true;
+    private boolean mDrawValues = true;
+    private boolean mHighlightEnabled = true;
+    private boolean mDrawHorizontalHighlightIndicator = true;
+    private boolean mDrawVerticalHighlightIndicator = true;
+    private Mode mMode = Mode.LINEAR;
+
+    public LineDataSet(List<Entry> values, String label) {
+        mValues = values;
+        mLabel = label;
+    }
+
+    @Override
+    public int getEntryCount() {
+        return mValues.size();
+    }
+
+    @Override
+    public Entry getEntryForIndex(int index) {
+        return mValues.get(index);
+    }
+
+    @Override
+    public int getColor() {
+        return mColor;
+    }
+
+    public void setColor(int color) {
+        mColor = color;
+    }
+
+    @Override
+    public float getLineWidth() {
+        return mLineWidth;
+    }
+
+    public void setLineWidth(float width) {
+        mLineWidth = width;
+    }
+
+    @Override
+    public boolean isHighlightEnabled() {
+        return mHighlightEnabled;
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        mHighlightEnabled = enabled;
+    }
+
+    public void setDrawCircles(boolean enabled) {
+        mDrawCircles = enabled;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        mDrawValues = enabled;
+    }
+
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
+        mDrawHorizontalHighlightIndicator = enabled;
+    }
+
+    public void setDrawVerticalHighlightIndicator(boolean enabled) {
+        mDrawVerticalHighlightIndicator = enabled;
+    }
+
+    public void setMode(Mode mode) {
+        mMode = mode;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Play services Maps OnMapReadyCallback (not served).
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}
