@@ -2,6 +2,7 @@
 // the application context that the Firebase stand-ins use.
 package com.google.firebase.provider;
 
+import android.app.ActivityThread;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,7 +14,9 @@ public class FirebaseInitProvider extends ContentProvider {
     private static Context sAppContext;
 
     public static Context getAppContext() {
-        return sAppContext;
+        // the running application, also where no provider was installed before Application.onCreate
+        Context app = ActivityThread.currentApplication();
+        return app != null ? app : sAppContext;
     }
 
     @Override
