@@ -1,0 +1,153 @@
+package com.garravio.android.windandwave;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garravio.android.windandwave.activities.LoadActivity;
+import com.garravio.android.windandwave.preferences.AppPreferences;
+import com.garravio.common.windandwave.enums.PlanEnum;
+import com.garravio.common.windandwave.enums.SportEnum;
+import com.garravio.windandwave.backend.api.model.UnitPref;
+import com.garravio.windandwave.backend.api.model.UserPreferences;
+import com.garravio.windandwave.backend.stub.BackendStandIn;
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the backend stand-in on this machine, a signed-in user with stored
+ * preferences, AsyncTasks run in line, and starting screens the way the app starts them.
+ */
+public class AppTestSupport {
+
+    public static final String HEADER =
+            "# place,lat,lon,dayOffset,hour,windSpeedKmph,windGustKmph,windDirDegree,tempC,weatherCode,desc,precipMM,humidity,pressure";
+
+    /** Three-hourly records for today and tomorrow at (lat, lon). */
+    public static List<String> forecast(String place, double lat, double lon, int windKmph) {
+        List<String> lines = new ArrayList<>();
+        for (int day = 0; day < 2; day++) {
+            for (int hour = 0; hour < 24; hour += 3) {
+                lines.add(place + "," + lat + "," + lon + "," + day + "," + hour + "," + windKmph + ","
+                        + (windKmph + 8) + ",180,20,113,Sunny,0.0,60,1012");
+            }
+        }
+        return lines;
+    }
+
+    public static BackendStandIn startBackend(File dir, List<String> records) throws IOException {
+        File data = new File(dir, "weather.csv");
+        List<String> lines = new ArrayList<>(Arrays.asList(HEADER));
+        lines.addAll(records);
+        Files.write(data.toPath(), lines, StandardCharsets.UTF_8);
+        BackendStandIn backend = BackendStandIn.start(data, 0);
+        System.setProperty("windandwave.api.root", backend.getRootUrl());
+        return backend;
+    }
+
+    public static void stopBackend(BackendStandIn backend) {
+        System.clearProperty("windandwave.api.root");
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    /** AsyncTasks run in line; their results arrive when the main looper idles. */
+    public static void runTasksInLine() {
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                command.run();
+            }
+        });
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** An anonymous user who finished onboarding (kitesurfing, the default units) with the given plan. */
+    public static UserPreferences signedInUser(PlanEnum plan) {
+        FirebaseAuth.getInstance().signInAnonymously();
+        idle();
+        UserPreferences up = new UserPreferences();
+        up.setUuid(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        up.setPlan(plan.name());
+        up.setSports(new ArrayList<>(Arrays.asList(SportEnum.KITESURFING.name())));
+        List<UnitPref> units = new ArrayList<>();
+        String[][] defaults = {{"WIND_SPEED", "KNOTS"}, {"AIR_TEMPERATURE", "CELSIUS"},
+                {"PRECIPITATION", "MILLIMETER"}, {"PRESSURE", "HECTOPASCAL"}, {"HOUR_FORMAT", "DATE_FORMAT_24"}};
+        for (String[] d : defaults) {
+            UnitPref unit = new UnitPref();
+            unit.setType(d[0]);
+            unit.setUnit(d[1]);
+            units.add(unit);
+        }
+        up.setUnitPrefs(units);
+        AppPreferences.setUserPreferences(app(), up);
+        AppPreferences.setOnboarding(app(), false);
+        return up;
+    }
+
+    /** Starts LoadActivity from the launcher intent and returns the screen it routed to. */
+    public static Activity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app(), LoadActivity.class.getName());
+        Activity load = Robolectric.buildActivity(LoadActivity.class, launcher).setup().get();
+        return startNext(load);
+    }
+
+    /** Creates and shows the activity that the given one started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(cls, next).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of every shown TextView under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
