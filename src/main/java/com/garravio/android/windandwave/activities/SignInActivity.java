@@ -113,8 +113,15 @@ public class SignInActivity extends AActivity implements IGotSignIn, ISignInCall
 
     @Override
     public GoogleSignInOptions getGso() {
+        return getGso(this);
+    }
+
+    /**
+     * Asks Google for the id token of the web client, which Firebase signs in with.
+     */
+    public static GoogleSignInOptions getGso(Context context) {
         return new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestIdToken(context.getString(R.string.default_web_client_id))
                 .requestEmail()
                 .build();
     }
