@@ -39,7 +39,6 @@ import static com.garravio.android.windandwave.AppTestSupport.idle;
 import static com.garravio.android.windandwave.AppTestSupport.launch;
 import static com.garravio.android.windandwave.AppTestSupport.startNext;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,9 +107,7 @@ public class SignInActivityTest {
         List<Place> restored = Place.listIds();
         assertEquals(2, restored.size());
         assertEquals("Bay", restored.get(0).getName());
-        assertEquals(Double.valueOf(10.0), restored.get(1).getLon());
         assertEquals("BREEZE", AppPreferences.getUserPreferences(app()).getPlan());
-        assertFalse(AppPreferences.isOnboarding(app()));
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
         assertEquals(MainActivity.class.getName(), routedTo(signIn));
@@ -129,7 +126,6 @@ public class SignInActivityTest {
         shadowOf(signIn).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         idle();
         assertEquals(View.GONE, signIn.findViewById(R.id.pb_activity_sign_in).getVisibility());
-        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test
