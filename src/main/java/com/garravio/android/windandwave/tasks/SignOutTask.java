@@ -7,6 +7,7 @@ import com.garravio.android.windandwave.services.LocationEventJob;
 import com.garravio.android.windandwave.services.ServiceHandlers.JobHandlerUtil;
 import com.garravio.android.windandwave.services.SynchronizeWeatherService;
 import com.garravio.android.windandwave.utils.SynchronizationUtil;
+import com.evernote.android.job.JobManager;
 import com.facebook.login.LoginManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.orm.SugarContext;
@@ -41,6 +42,7 @@ public class SignOutTask extends SimpleTask<Void, Void> {
         SynchronizationUtil.cancelSyncPlacesAlarm(mContext);
 
         // cancel all jobs
+        JobManager.create(mContext);
         JobHandlerUtil.cancelAllJobs(LocationEventJob.BASIC_TAG);
 
         // clear social logins
