@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garravio.android.windandwave.activities.LoadActivity;
+import com.garravio.android.windandwave.google.ApiBuilder;
+import com.garravio.android.windandwave.models.Place;
 import com.garravio.android.windandwave.preferences.AppPreferences;
 import com.garravio.common.windandwave.enums.PlanEnum;
 import com.garravio.common.windandwave.enums.SportEnum;
@@ -149,5 +151,30 @@ public class AppTestSupport {
             }
         }
         return out;
+    }
+
+    /** The next started service of the given class, skipping others; fails if there is none. */
+    public static Intent nextStartedService(Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && cls.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(cls.getSimpleName() + " not started");
+    }
+
+    /** A favourite place with weather from the backend stand-in, stored and synced as J11 leaves it. */
+    public static Place savedPlace(UserPreferences up, String name, double lat, double lon) throws IOException {
+        Place place = new Place();
+        place.setName(name);
+        place.setLat(lat);
+        place.setLon(lon);
+        place.setWeather(ApiBuilder.buildApi().getWeather(lat, false, lon).execute());
+        place.setLastUpdateWeatherTime(System.currentTimeMillis());
+        place.save();
+        up.setPlaces(new ArrayList<>(Arrays.asList(place.toUserPlace())));
+        AppPreferences.setUserPreferences(app(), up);
+        return place;
     }
 }
