@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evernote.android.job.JobManager;
 import com.garravio.android.windandwave.activities.LoadActivity;
+import com.garravio.android.windandwave.models.Place;
 import com.garravio.android.windandwave.preferences.AppPreferences;
 import com.garravio.common.windandwave.enums.PlanEnum;
 import com.garravio.common.windandwave.enums.SportEnum;
@@ -17,12 +19,14 @@ import com.garravio.windandwave.backend.api.model.UserPreferences;
 import com.garravio.windandwave.backend.stub.BackendStandIn;
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -61,6 +65,14 @@ public class AppTestSupport {
         BackendStandIn backend = BackendStandIn.start(data, 0);
         System.setProperty("windandwave.api.root", backend.getRootUrl());
         return backend;
+    }
+
+    /** startBackend in a new temporary directory. */
+    public static BackendStandIn startBackend(List<String> records) throws IOException {
+        File dir = Files.createTempDirectory("backend").toFile();
+        dir.deleteOnExit();
+        new File(dir, "weather.csv").deleteOnExit();
+        return startBackend(dir, records);
     }
 
     public static void stopBackend(BackendStandIn backend) {
@@ -149,5 +161,52 @@ public class AppTestSupport {
             }
         }
         return out;
+    }
+
+    /** A saved place without weather. */
+    public static Place savePlace(String name, double lat, double lon) {
+        Place place = new Place();
+        place.setName(name);
+        place.setLat(lat);
+        place.setLon(lon);
+        place.save();
+        return place;
+    }
+
+    /** Records every EventBus event while registered. */
+    public static class EventRecorder {
+        private final List<Object> mEvents = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(Object event) {
+            mEvents.add(event);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <T> List<T> of(Class<T> type) {
+            List<T> found = new ArrayList<>();
+            for (Object event : mEvents) {
+                if (type.isInstance(event)) {
+                    found.add((T) event);
+                }
+            }
+            return found;
+        }
+    }
+
+    /** Drops android-job's process-wide JobManager, which would keep an earlier test's application. */
+    public static void resetJobManager() throws ReflectiveOperationException {
+        Field instance = JobManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The service started next, which must be of the given class. */
+    public static Intent nextStartedService(Class<?> cls) {
+        Intent started = shadowOf(app()).getNextStartedService();
+        if (started == null || !cls.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " started, was " + started);
+        }
+        return started;
     }
 }

@@ -128,7 +128,7 @@ public class SynchronizeWeatherService extends Service {
                                         public void onComplete(final Weather result) {
                                             if (result != null) {
                                                 //save weather
-                                                SimpleTask task = new SimpleTask<Void, Void>(null) {
+                                                SimpleTask<Void, Void> task = new SimpleTask<Void, Void>(null) {
                                                     @Override
                                                     protected Void doInBackground(Void... params) {
                                                         place.setWeather(result);
