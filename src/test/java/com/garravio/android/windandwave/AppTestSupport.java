@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.evernote.android.job.JobManager;
 import com.garravio.android.windandwave.activities.LoadActivity;
 import com.garravio.android.windandwave.google.ApiBuilder;
 import com.garravio.android.windandwave.models.Place;
@@ -19,12 +20,14 @@ import com.garravio.windandwave.backend.api.model.UserPreferences;
 import com.garravio.windandwave.backend.stub.BackendStandIn;
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -63,6 +66,14 @@ public class AppTestSupport {
         BackendStandIn backend = BackendStandIn.start(data, 0);
         System.setProperty("windandwave.api.root", backend.getRootUrl());
         return backend;
+    }
+
+    /** startBackend in a new temporary directory. */
+    public static BackendStandIn startBackend(List<String> records) throws IOException {
+        File dir = Files.createTempDirectory("backend").toFile();
+        dir.deleteOnExit();
+        new File(dir, "weather.csv").deleteOnExit();
+        return startBackend(dir, records);
     }
 
     public static void stopBackend(BackendStandIn backend) {
@@ -166,15 +177,50 @@ public class AppTestSupport {
 
     /** A favourite place with weather from the backend stand-in, stored and synced as J11 leaves it. */
     public static Place savedPlace(UserPreferences up, String name, double lat, double lon) throws IOException {
-        Place place = new Place();
-        place.setName(name);
-        place.setLat(lat);
-        place.setLon(lon);
+        Place place = savePlace(name, lat, lon);
         place.setWeather(ApiBuilder.buildApi().getWeather(lat, false, lon).execute());
         place.setLastUpdateWeatherTime(System.currentTimeMillis());
         place.save();
         up.setPlaces(new ArrayList<>(Arrays.asList(place.toUserPlace())));
         AppPreferences.setUserPreferences(app(), up);
         return place;
+    }
+
+    /** A saved place without weather. */
+    public static Place savePlace(String name, double lat, double lon) {
+        Place place = new Place();
+        place.setName(name);
+        place.setLat(lat);
+        place.setLon(lon);
+        place.save();
+        return place;
+    }
+
+    /** Records every EventBus event while registered. */
+    public static class EventRecorder {
+        private final List<Object> mEvents = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(Object event) {
+            mEvents.add(event);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <T> List<T> of(Class<T> type) {
+            List<T> found = new ArrayList<>();
+            for (Object event : mEvents) {
+                if (type.isInstance(event)) {
+                    found.add((T) event);
+                }
+            }
+            return found;
+        }
+    }
+
+    /** Drops android-job's process-wide JobManager, which would keep an earlier test's application. */
+    public static void resetJobManager() throws ReflectiveOperationException {
+        Field instance = JobManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }
