@@ -1,146 +1,79 @@
-// Stand-in for support-v13 FragmentStatePagerAdapter (not served): removes page fragments that leave the
-// pager and keeps their saved state, which saveState/restoreState carry across recreation.
+// Stand-in for support-v13 FragmentStatePagerAdapter (not served): a page that leaves the pager is
+// removed and only its saved state kept; saveState/restoreState carry the states and live pages.
 package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
+import android.util.SparseArray;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
+public abstract class FragmentStatePagerAdapter extends FragmentPagerAdapterBase {
 
-public abstract class FragmentStatePagerAdapter extends PagerAdapter {
+    private static final String PAGE = "page";
+    private static final String STATE = "state";
 
-    private final FragmentManager mFragmentManager;
-    private FragmentTransaction mCurTransaction;
-    private final ArrayList<Fragment.SavedState> mSavedState = new ArrayList<>();
-    private final ArrayList<Fragment> mFragments = new ArrayList<>();
-    private Fragment mCurrentPrimaryItem;
+    private final SparseArray<Fragment> mPages = new SparseArray<>();
+    private final SparseArray<Fragment.SavedState> mStates = new SparseArray<>();
 
     public FragmentStatePagerAdapter(FragmentManager fm) {
-        mFragmentManager = fm;
-    }
-
-    public abstract Fragment getItem(int position);
-
-    @Override
-    public void startUpdate(ViewGroup container) {
+        super(fm);
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        if (mFragments.size() > position && mFragments.get(position) != null) {
-            return mFragments.get(position);
+        Fragment fragment = mPages.get(position);
+        if (fragment == null) {
+            fragment = getItem(position);
+            fragment.setInitialSavedState(mStates.get(position));
+            mPages.put(position, fragment);
+            transaction().add(container.getId(), fragment);
         }
-        if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.beginTransaction();
-        }
-        Fragment fragment = getItem(position);
-        if (mSavedState.size() > position && mSavedState.get(position) != null) {
-            fragment.setInitialSavedState(mSavedState.get(position));
-        }
-        while (mFragments.size() <= position) {
-            mFragments.add(null);
-        }
-        fragment.setMenuVisibility(false);
-        fragment.setUserVisibleHint(false);
-        mFragments.set(position, fragment);
-        mCurTransaction.add(container.getId(), fragment);
-        return fragment;
+        return shown(fragment);
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
-        if (mCurTransaction == null) {
-            mCurTransaction = mFragmentManager.beginTransaction();
+        if (fragment.isAdded()) {
+            mStates.put(position, mFragmentManager.saveFragmentInstanceState(fragment));
         }
-        while (mSavedState.size() <= position) {
-            mSavedState.add(null);
-        }
-        mSavedState.set(position, fragment.isAdded() ? mFragmentManager.saveFragmentInstanceState(fragment) : null);
-        mFragments.set(position, null);
-        mCurTransaction.remove(fragment);
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
-        if (fragment != mCurrentPrimaryItem) {
-            if (mCurrentPrimaryItem != null) {
-                mCurrentPrimaryItem.setMenuVisibility(false);
-                mCurrentPrimaryItem.setUserVisibleHint(false);
-            }
-            if (fragment != null) {
-                fragment.setMenuVisibility(true);
-                fragment.setUserVisibleHint(true);
-            }
-            mCurrentPrimaryItem = fragment;
-        }
-    }
-
-    @Override
-    public void finishUpdate(ViewGroup container) {
-        if (mCurTransaction != null) {
-            mCurTransaction.commitAllowingStateLoss();
-            mCurTransaction = null;
-            mFragmentManager.executePendingTransactions();
-        }
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).getView() == view;
+        mPages.remove(position);
+        transaction().remove(fragment);
     }
 
     @Override
     public Parcelable saveState() {
-        Bundle state = null;
-        if (mSavedState.size() > 0) {
-            state = new Bundle();
-            state.putParcelableArray("states", mSavedState.toArray(new Fragment.SavedState[mSavedState.size()]));
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < mStates.size(); i++) {
+            bundle.putParcelable(STATE + mStates.keyAt(i), mStates.valueAt(i));
         }
-        for (int i = 0; i < mFragments.size(); i++) {
-            Fragment f = mFragments.get(i);
-            if (f != null && f.isAdded()) {
-                if (state == null) {
-                    state = new Bundle();
-                }
-                mFragmentManager.putFragment(state, "f" + i, f);
+        for (int i = 0; i < mPages.size(); i++) {
+            if (mPages.valueAt(i).isAdded()) {
+                mFragmentManager.putFragment(bundle, PAGE + mPages.keyAt(i), mPages.valueAt(i));
             }
         }
-        return state;
+        return bundle;
     }
 
     @Override
     public void restoreState(Parcelable state, ClassLoader loader) {
-        if (state == null) {
+        if (!(state instanceof Bundle)) {
             return;
         }
         Bundle bundle = (Bundle) state;
         bundle.setClassLoader(loader);
-        Parcelable[] states = bundle.getParcelableArray("states");
-        mSavedState.clear();
-        mFragments.clear();
-        if (states != null) {
-            for (Parcelable p : states) {
-                mSavedState.add((Fragment.SavedState) p);
-            }
-        }
+        mPages.clear();
+        mStates.clear();
         for (String key : bundle.keySet()) {
-            if (key.startsWith("f")) {
-                int index = Integer.parseInt(key.substring(1));
-                Fragment f = mFragmentManager.getFragment(bundle, key);
-                if (f != null) {
-                    while (mFragments.size() <= index) {
-                        mFragments.add(null);
-                    }
-                    f.setMenuVisibility(false);
-                    mFragments.set(index, f);
+            if (key.startsWith(STATE)) {
+                mStates.put(Integer.parseInt(key.substring(STATE.length())),
+                        (Fragment.SavedState) bundle.getParcelable(key));
+            } else if (key.startsWith(PAGE)) {
+                Fragment page = mFragmentManager.getFragment(bundle, key);
+                if (page != null) {
+                    mPages.put(Integer.parseInt(key.substring(PAGE.length())), page);
                 }
             }
         }
