@@ -20,6 +20,7 @@ import com.garravio.windandwave.backend.api.model.UserPreferences;
 import com.garravio.windandwave.backend.stub.BackendStandIn;
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -194,6 +195,20 @@ public class AppTestSupport {
         place.setLon(lon);
         place.save();
         return place;
+    }
+
+    /** Takes a screen and its fragments off the EventBus, which outlives each test. */
+    public static void unregister(Activity screen) {
+        if (screen == null) {
+            return;
+        }
+        List<Object> subscribers = new ArrayList<Object>(screen.getFragmentManager().getFragments());
+        subscribers.add(screen);
+        for (Object subscriber : subscribers) {
+            if (EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+        }
     }
 
     /** Records every EventBus event while registered. */

@@ -1,7 +1,6 @@
 package com.garravio.android.windandwave.activities;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.garravio.windandwave.backend.api.model.UserPlace;
 import com.garravio.windandwave.backend.api.model.UserPreferences;
 import com.google.firebase.auth.FirebaseAuth;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,18 +50,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        if (mMain != null) {
-            unregister(mMain);
-            for (Fragment f : mMain.getFragmentManager().getFragments()) {
-                unregister(f);
-            }
-        }
-    }
-
-    private static void unregister(Object o) {
-        if (EventBus.getDefault().isRegistered(o)) {
-            EventBus.getDefault().unregister(o);
-        }
+        AppTestSupport.unregister(mMain);
     }
 
     private MainActivity launch(PlanEnum plan) {
@@ -137,11 +124,7 @@ public class MainActivityTest {
     @Test
     public void signOutClearsEverythingAndGoesBackToLoad() {
         launch(PlanEnum.FREE);
-        Place place = new Place();
-        place.setName("Tarifa");
-        place.setLat(36.0);
-        place.setLon(-5.6);
-        place.save();
+        AppTestSupport.savePlace("Tarifa", 36.0, -5.6);
         drawer(R.id.menu_log_out);
         assertEquals(0, Place.count(Place.class));
         assertFalse(AppPreferences.hasUserPreferences(app()));

@@ -2,7 +2,6 @@ package com.garravio.android.windandwave.fragments;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -22,7 +21,6 @@ import com.garravio.windandwave.backend.api.model.UserPlace;
 import com.garravio.windandwave.backend.api.model.UserPreferences;
 import com.garravio.windandwave.backend.stub.BackendStandIn;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,18 +64,7 @@ public class HomeFragmentTest {
     @After
     public void tearDown() {
         AppTestSupport.stopBackend(mBackend);
-        if (mMain != null) {
-            unregister(mMain);
-            for (Fragment f : mMain.getFragmentManager().getFragments()) {
-                unregister(f);
-            }
-        }
-    }
-
-    private static void unregister(Object o) {
-        if (EventBus.getDefault().isRegistered(o)) {
-            EventBus.getDefault().unregister(o);
-        }
+        AppTestSupport.unregister(mMain);
     }
 
     /** A signed-in user with the named places saved as the add-place path saves them, then Home. */
@@ -85,11 +72,7 @@ public class HomeFragmentTest {
         UserPreferences up = AppTestSupport.signedInUser(plan);
         List<UserPlace> userPlaces = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
-            Place place = new Place();
-            place.setName(names[i]);
-            place.setLat(36.0 + i);
-            place.setLon(-5.5 + i);
-            place.save();
+            Place place = AppTestSupport.savePlace(names[i], 36.0 + i, -5.5 + i);
             mPlaces.add(place);
             userPlaces.add(place.toUserPlace());
         }

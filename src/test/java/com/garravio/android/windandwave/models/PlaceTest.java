@@ -37,20 +37,11 @@ public class PlaceTest {
         AppTestSupport.runTasksInLine();
     }
 
-    private static Place save(String name, double lat, double lon) {
-        Place place = new Place();
-        place.setName(name);
-        place.setLat(lat);
-        place.setLon(lon);
-        place.save();
-        return place;
-    }
-
     @Test
     public void listAllForPlanKeepsTheNewestPlacesThePlanAllows() {
         UserPreferences up = AppTestSupport.signedInUser(PlanEnum.FREE);
         for (int i = 1; i <= 12; i++) {
-            save("P" + i, i, i);
+            AppTestSupport.savePlace("P" + i, i, i);
         }
 
         List<Place> free = Place.listAllForPlan(app(), false);
@@ -63,8 +54,8 @@ public class PlaceTest {
 
     @Test
     public void synchronizePlacesKeepsUpdatesAddsAndDeletes() {
-        Place kept = save("Old name", 1, 1);
-        save("Gone", 2, 2);
+        Place kept = AppTestSupport.savePlace("Old name", 1, 1);
+        AppTestSupport.savePlace("Gone", 2, 2);
 
         Place.synchronizePlaces(Arrays.asList(new UserPlace().setName("Bay").setAddress("Shore 1").setLat(1.0).setLon(1.0),
                 new UserPlace().setName("Lake").setLat(3.0).setLon(3.0)));
@@ -106,7 +97,7 @@ public class PlaceTest {
             AppTestSupport.stopBackend(backend);
         }
         UserPreferences up = AppTestSupport.signedInUser(PlanEnum.FREE);
-        Place place = save("Bay", 45.0, 9.0);
+        Place place = AppTestSupport.savePlace("Bay", 45.0, 9.0);
         assertTrue(needsSync(place, up));
 
         place.setWeather(weather);

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import static com.garravio.android.windandwave.AppTestSupport.app;
 import static org.junit.Assert.assertEquals;
@@ -32,20 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignOutTaskTest {
 
     @Before
-    public void setUp() {
-        // the job library's singleton outlives each test's application
-        ReflectionHelpers.setStaticField(JobManager.class, "instance", null);
+    public void setUp() throws ReflectiveOperationException {
+        AppTestSupport.resetJobManager();
         AppTestSupport.runTasksInLine();
         AppTestSupport.signedInUser(PlanEnum.BREEZE);
     }
 
     @Test
     public void signOutClearsUserStateAndLaunchRoutesToSignIn() {
-        Place place = new Place();
-        place.setName("Bay");
-        place.setLat(45.0);
-        place.setLon(9.0);
-        place.save();
+        AppTestSupport.savePlace("Bay", 45.0, 9.0);
         SynchronizationUtil.setSyncPlacesAlarm(app());
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
