@@ -50,10 +50,6 @@ public class News extends ASugarRecord {
         this.title = title;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     public void setMessage(String message) {
         this.message = message;
     }
