@@ -137,6 +137,10 @@ public class BackendStandIn implements HttpHandler {
                 place = r[0];
             }
         }
+        if (place == null) {
+            // no record near this point: no answer, as for an unknown user
+            return null;
+        }
         Map<Integer, WeatherDaily> days = new TreeMap<>();
         for (String[] r : mRecords) {
             int offset = Integer.parseInt(r[3]);

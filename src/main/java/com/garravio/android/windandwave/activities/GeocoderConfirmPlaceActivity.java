@@ -94,11 +94,11 @@ public class GeocoderConfirmPlaceActivity extends AActivity implements OnMapRead
     }
 
     /**
-     * Locality, else feature name, else the first address line.
+     * Feature name, as GeocoderAdapter titles the row, else locality, else the first address line.
      */
     private String getPlaceName() {
-        String name = mAddress.getLocality();
-        if (name == null) name = mAddress.getFeatureName();
+        String name = mAddress.getFeatureName();
+        if (name == null) name = mAddress.getLocality();
         if (name == null && mAddress.getMaxAddressLineIndex() >= 0) name = mAddress.getAddressLine(0);
         return name;
     }

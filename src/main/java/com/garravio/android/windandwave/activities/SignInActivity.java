@@ -15,6 +15,7 @@ import com.garravio.android.windandwave.fragments.SignInFragment;
 import com.garravio.android.windandwave.google.ApiBuilder;
 import com.garravio.android.windandwave.interfaces.IGotSignIn;
 import com.garravio.android.windandwave.interfaces.ISignInCallback;
+import com.garravio.android.windandwave.models.eventbus.OnSignInEvent;
 import com.garravio.android.windandwave.tasks.SimpleTask;
 import com.garravio.android.windandwave.tasks.SynchronizeUserPreferencesTask;
 import com.garravio.android.windandwave.utils.Util;
@@ -22,6 +23,8 @@ import com.garravio.windandwave.backend.api.model.UserPreferences;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts SignInFragment. After a sign-in the user's profile is restored, then LoadActivity routes on.
@@ -142,6 +145,10 @@ public class SignInActivity extends AActivity implements IGotSignIn, ISignInCall
 
                     @Override
                     public void onComplete(UserPreferences result) {
+                        if (result != null) {
+                            // onboarding, which posts it otherwise, is skipped
+                            EventBus.getDefault().post(new OnSignInEvent());
+                        }
                         startActivity(LoadActivity.getIntent(SignInActivity.this));
                         finish();
                     }

@@ -135,11 +135,11 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Order matters here. initVariables creates the adapter and registers on the bus before
-        // initUi sets that adapter on the list. checkHomeModeView stores a default mode before
-        // initModeDialog reads it to preselect an entry.
-        initVariables();
+        // Order matters here. checkHomeModeView stores a default mode before initVariables gives
+        // it to the adapter and initModeDialog reads it to preselect an entry. initVariables
+        // creates the adapter and registers on the bus before initUi sets that adapter on the list.
         checkHomeModeView();
+        initVariables();
         initUi();
         initListeners();
         loadData(false);
@@ -497,11 +497,9 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
             LogUtil.log(BASIC_TAG, String.format("onEvent, OnSynchronizingWeatherEvent, place id: %s", placeId));
             int index = mAdapter.getItemIndex(placeId);
             if (index > -1) {
-                // Only the start of synchronization redraws the row. Finished data arrives through
-                // OnWeatherUpdatedEvent.
-                if (event.isSynchronizing()) {
-                    mAdapter.notifyItemChanged(index);
-                }
+                // Both the start and the end of synchronization redraw the row; a failed sync sends
+                // no OnWeatherUpdatedEvent. Finished data arrives through OnWeatherUpdatedEvent.
+                mAdapter.notifyItemChanged(index);
             }
         }
     }

@@ -54,8 +54,10 @@ public class SynchronizationUtil {
         AlarmManager alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         Intent serviceIntent = AutoSynchronizePlacesService.getIntent(context.getApplicationContext());
         // Flags 0 create the PendingIntent if it is missing, so cancelling works whether or not
-        // the alarm was set.
-        alarmMgr.cancel(getSyncPlacesPendingIntent(context, serviceIntent, 0));
+        // the alarm was set. The PendingIntent is cancelled too, so setSyncPlacesAlarm sets a new one.
+        PendingIntent pi = getSyncPlacesPendingIntent(context, serviceIntent, 0);
+        alarmMgr.cancel(pi);
+        pi.cancel();
     }
 
     /**

@@ -20,7 +20,6 @@ import com.garravio.android.windandwave.models.eventbus.OnPlaceAddedEvent;
 import com.garravio.android.windandwave.models.eventbus.OnPlaceEditedEvent;
 import com.garravio.android.windandwave.models.eventbus.OnPlaceRemovedEvent;
 import com.garravio.android.windandwave.preferences.AppPreferences;
-import com.garravio.android.windandwave.services.UploadUserPreferencesService;
 import com.garravio.common.windandwave.enums.PlanEnum;
 import com.garravio.windandwave.backend.stub.BackendStandIn;
 import com.github.mikephil.charting.charts.LineChart;
@@ -146,21 +145,17 @@ public class PlaceConditionActivityTest {
     }
 
     @Test
-    public void searchedPlaceIsSavedToFavourites() {
-        AppTestSupport.signedInUser(PlanEnum.BREEZE);
+    public void searchedPlaceWithoutForecastShowsEmptyViewAndIsNotSaved() {
+        AppTestSupport.signedInUser(PlanEnum.FREE);
         Place searched = new Place();
-        searched.setName("Bay");
-        searched.setLat(45.0);
-        searched.setLon(9.0);
+        searched.setName("Atlantis");
+        searched.setLat(0.0);
+        searched.setLon(-30.0);
         start(PlaceConditionActivity.getIntent(app(), searched));
 
-        List<Place> saved = SugarRecord.listAll(Place.class);
-        assertEquals(1, saved.size());
-        assertEquals("Bay", saved.get(0).getName());
-        assertTrue(mEvents.got.get(0) instanceof OnPlaceAddedEvent);
-        assertEquals(45.0, AppPreferences.getUserPreferences(app()).getPlaces().get(0).getLat(), 0);
-        AppTestSupport.nextStartedService(UploadUserPreferencesService.class);
-        assertEquals(View.GONE, page(0).findViewById(R.id.ad_fragment_daily_condition).getVisibility());
+        assertEquals(View.VISIBLE, mActivity.findViewById(R.id.ll_activity_place_condition_no_results).getVisibility());
+        assertTrue(SugarRecord.listAll(Place.class).isEmpty());
+        assertTrue(mEvents.got.isEmpty());
     }
 
     @Test

@@ -132,13 +132,14 @@ public class SearchMapActivityTest {
 
             List<Place> saved = Place.listIds();
             assertEquals(1, saved.size());
-            assertEquals("Bay", saved.get(0).getName());
+            // named as its row was titled: the feature name
+            assertEquals("Bay beach", saved.get(0).getName());
             assertNotNull(Place.findById(saved.get(0).getId(), true).getWeatherToday());
             RecyclerView home = main.findViewById(R.id.rv_fragment_home);
             assertEquals(1, home.getAdapter().getItemCount());
             home.measure(0, 0);
             home.layout(0, 0, 1000, 1000);
-            assertTrue(AppTestSupport.texts(home).contains("Bay"));
+            assertTrue(AppTestSupport.texts(home).contains("Bay beach"));
         } finally {
             mainController.destroy();
         }

@@ -2,6 +2,7 @@ package com.garravio.android.windandwave.activities;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -97,6 +98,7 @@ public class SignInActivityTest {
         idle();
         ShadowActivity.IntentForResult request = shadowOf(signIn).getNextStartedActivityForResult();
         assertEquals(1004, request.requestCode);
+        shadowOf(app()).clearBroadcastIntents();
         shadowOf(signIn).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
                 .putExtra(GoogleSignInApi.EXTRA_ID, "g1")
                 .putExtra(GoogleSignInApi.EXTRA_EMAIL, "rider@example.com")
@@ -110,6 +112,8 @@ public class SignInActivityTest {
         assertEquals("BREEZE", AppPreferences.getUserPreferences(app()).getPlan());
         AlarmManager alarms = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        // the widget is told to refresh (it no longer says "Sign in")
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, shadowOf(app()).getBroadcastIntents().get(0).getAction());
         assertEquals(MainActivity.class.getName(), routedTo(signIn));
     }
 

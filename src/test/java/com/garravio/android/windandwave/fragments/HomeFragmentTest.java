@@ -122,6 +122,18 @@ public class HomeFragmentTest {
                 .findViewById(R.id.tv_item_place_wind_speed);
         assertEquals(WeatherUtils.getWindSpeedStr(app(), 30), wind.getText().toString());
         assertEquals(View.VISIBLE, ((View) wind.getParent()).getVisibility());
+        // the first start's default mode (kitesurfing: daily) shows the forecast strip
+        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_item_place_forecast).getVisibility());
+
+        // a failed sync ends the spinner; the earlier weather stays shown
+        mBackend.stop();
+        Robolectric.buildService(SynchronizeWeatherService.class, SynchronizeWeatherService.getIntent(app(), tarifa))
+                .create().startCommand(0, 2);
+        idle();
+        row = list().findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.pv_item_place).getVisibility());
+        assertEquals(View.VISIBLE, ((View) row.findViewById(R.id.tv_item_place_wind_speed).getParent()).getVisibility());
     }
 
     @Test

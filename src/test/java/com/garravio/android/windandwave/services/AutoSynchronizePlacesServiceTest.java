@@ -99,6 +99,9 @@ public class AutoSynchronizePlacesServiceTest {
             List<OnPlanChangedEvent> changes = recorder.of(OnPlanChangedEvent.class);
             assertEquals(1, changes.size());
             assertEquals(PlanEnum.FREE, changes.get(0).getNewPlan());
+            // a plan that turns premium again sets the alarm again
+            SynchronizationUtil.setSyncPlacesAlarm(app());
+            assertEquals(1, alarms().getScheduledAlarms().size());
         } finally {
             EventBus.getDefault().unregister(recorder);
             stopBackend(backend);
