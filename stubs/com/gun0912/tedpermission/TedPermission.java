@@ -1,5 +1,6 @@
 // Stand-in for TedPermission 2.x (not served): check() asks no user, it reports the permissions the app
-// already holds (all granted -> onPermissionGranted, else onPermissionDenied with the missing ones).
+// already holds (all granted -> onPermissionGranted, else onPermissionDenied with the missing ones), so
+// the denied and rationale messages are never shown.
 package com.gun0912.tedpermission;
 
 import android.content.Context;
@@ -18,8 +19,6 @@ public class TedPermission {
 
         private final Context mContext;
         private String[] mPermissions = new String[0];
-        private String mDeniedMessage;
-        private String mRationaleMessage;
         private PermissionListener mListener;
 
         private Builder(Context context) {
@@ -32,12 +31,10 @@ public class TedPermission {
         }
 
         public Builder setDeniedMessage(String deniedMessage) {
-            mDeniedMessage = deniedMessage;
             return this;
         }
 
         public Builder setRationaleMessage(String rationaleMessage) {
-            mRationaleMessage = rationaleMessage;
             return this;
         }
 

@@ -1,16 +1,11 @@
-// Stand-in for Firebase Analytics (not served): sends nothing; it records events, screen, user id and user
-// properties in memory and logs them.
+// Stand-in for Firebase Analytics (not served): sends nothing; it logs events, screen, user id and user
+// properties.
 package com.google.firebase.analytics;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 public class FirebaseAnalytics {
 
@@ -31,43 +26,28 @@ public class FirebaseAnalytics {
 
     private static final String TAG = "FirebaseAnalytics";
 
-    private static FirebaseAnalytics sInstance;
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
-    private final Context mContext;
-    private final List<String> mEvents = new ArrayList<>();
-    private final Map<String, String> mUserProperties = new HashMap<>();
-    private String mUserId;
-    private String mScreenName;
-
-    private FirebaseAnalytics(Context context) {
-        mContext = context;
+    private FirebaseAnalytics() {
     }
 
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        Context appContext = context.getApplicationContext();
-        if (sInstance == null || sInstance.mContext != appContext) {
-            sInstance = new FirebaseAnalytics(appContext);
-        }
-        return sInstance;
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
     }
 
-    public synchronized void logEvent(String name, Bundle params) {
-        mEvents.add(name);
+    public void logEvent(String name, Bundle params) {
         Log.d(TAG, "logEvent " + name + " " + params);
     }
 
-    public synchronized void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
-        mScreenName = screenName;
+    public void setCurrentScreen(Activity activity, String screenName, String screenClassOverride) {
         Log.d(TAG, "setCurrentScreen " + screenName + " " + screenClassOverride);
     }
 
-    public synchronized void setUserId(String id) {
-        mUserId = id;
+    public void setUserId(String id) {
         Log.d(TAG, "setUserId " + id);
     }
 
-    public synchronized void setUserProperty(String name, String value) {
-        mUserProperties.put(name, value);
+    public void setUserProperty(String name, String value) {
         Log.d(TAG, "setUserProperty " + name + "=" + value);
     }
 }

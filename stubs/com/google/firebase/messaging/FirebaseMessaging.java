@@ -1,33 +1,23 @@
-// Stand-in for Firebase Messaging (not served): records the subscribed topics locally.
+// Stand-in for Firebase Messaging (not served): no server sends to topics, so subscriptions are only logged.
 package com.google.firebase.messaging;
 
 import android.util.Log;
-
-import java.util.HashSet;
-import java.util.Set;
 
 public class FirebaseMessaging {
 
     private static final String TAG = "FirebaseMessaging";
 
-    private static FirebaseMessaging sInstance;
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
 
-    private final Set<String> mTopics = new HashSet<>();
-
-    public static synchronized FirebaseMessaging getInstance() {
-        if (sInstance == null) {
-            sInstance = new FirebaseMessaging();
-        }
-        return sInstance;
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
     }
 
-    public synchronized void subscribeToTopic(String topic) {
-        mTopics.add(topic);
+    public void subscribeToTopic(String topic) {
         Log.d(TAG, "subscribeToTopic " + topic);
     }
 
-    public synchronized void unsubscribeFromTopic(String topic) {
-        mTopics.remove(topic);
+    public void unsubscribeFromTopic(String topic) {
         Log.d(TAG, "unsubscribeFromTopic " + topic);
     }
 }

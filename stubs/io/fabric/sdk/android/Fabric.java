@@ -1,25 +1,14 @@
-// Stand-in for Fabric (not served): keeps the kits it is started with; nothing is sent.
+// Stand-in for Fabric (not served): starts nothing and sends nothing.
 package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.List;
-
 public class Fabric {
 
-    private static Fabric sInstance;
-
-    private final Context mContext;
-    private final List<Kit> mKits;
-
-    private Fabric(Context context, List<Kit> kits) {
-        mContext = context;
-        mKits = kits;
+    private Fabric() {
     }
 
-    public static synchronized Fabric with(Context context, Kit... kits) {
-        sInstance = new Fabric(context.getApplicationContext(), Arrays.asList(kits));
-        return sInstance;
+    public static Fabric with(Context context, Kit... kits) {
+        return new Fabric();
     }
 }

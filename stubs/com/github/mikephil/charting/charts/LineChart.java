@@ -1,5 +1,6 @@
-// Stand-in for MPAndroidChart 3.x LineChart (not served): keeps its settings, draws each data set as a
-// polyline scaled to the view and reports highlights (from highlightValue or a tap) to the listener.
+// Stand-in for MPAndroidChart 3.x LineChart (not served): draws each data set as a polyline scaled to the
+// view and reports highlights (from highlightValue or a tap) to the listener; look and zoom settings are
+// ignored.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -32,17 +33,11 @@ public class LineChart extends View {
     private final ViewPortHandler mViewPortHandler = new ViewPortHandler();
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mPath = new Path();
-    private Description mDescription = new Description();
     private LineData mData;
     private IMarker mMarker;
     private OnChartValueSelectedListener mListener;
     private Entry mHighlighted;
     private Entry mLastTapped;
-    private boolean mDrawGridBackground;
-    private boolean mDrawBorders;
-    private boolean mPinchZoom;
-    private boolean mScaleEnabled = true;
-    private boolean mDoubleTapToZoomEnabled = true;
     private RectF mContent;
     private RectF mBounds;
 
@@ -67,27 +62,21 @@ public class LineChart extends View {
     }
 
     public void setDescription(Description description) {
-        mDescription = description;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
     }
 
     public void setDrawBorders(boolean enabled) {
-        mDrawBorders = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
     }
 
     public void setMarker(IMarker marker) {

@@ -1,11 +1,9 @@
-// Stand-in for MPAndroidChart 3.x XAxis (not served).
+// Stand-in for MPAndroidChart 3.x XAxis (not served): the LineChart stand-in draws no axis labels, so the
+// setting is ignored.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
 
-    private boolean mAvoidFirstLastClipping;
-
     public void setAvoidFirstLastClipping(boolean enabled) {
-        mAvoidFirstLastClipping = enabled;
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for MPAndroidChart 3.x LineDataSet (not served): entries sorted by x plus the style settings.
+// Stand-in for MPAndroidChart 3.x LineDataSet (not served): its entries, colour, line width and
+// highlighting; the label and the other style settings are ignored.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -12,19 +13,12 @@ public class LineDataSet implements ILineDataSet {
     public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
 
     private final List<Entry> mValues;
-    private final String mLabel;
     private int mColor = Color.rgb(140, 234, 255);
     private float mLineWidth = 2.5f;
-    private boolean mDrawCircles = true;
-    private boolean mDrawValues = true;
     private boolean mHighlightEnabled = true;
-    private boolean mDrawHorizontalHighlightIndicator = true;
-    private boolean mDrawVerticalHighlightIndicator = true;
-    private Mode mMode = Mode.LINEAR;
 
     public LineDataSet(List<Entry> values, String label) {
         mValues = values;
-        mLabel = label;
     }
 
     @Override
@@ -65,22 +59,17 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setDrawCircles(boolean enabled) {
-        mDrawCircles = enabled;
     }
 
     public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
     }
 
     public void setDrawHorizontalHighlightIndicator(boolean enabled) {
-        mDrawHorizontalHighlightIndicator = enabled;
     }
 
     public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        mDrawVerticalHighlightIndicator = enabled;
     }
 
     public void setMode(Mode mode) {
-        mMode = mode;
     }
 }

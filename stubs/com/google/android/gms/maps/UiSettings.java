@@ -1,14 +1,11 @@
-// Stand-in for Play services Maps UiSettings (not served).
+// Stand-in for Play services Maps UiSettings (not served): the GoogleMap stand-in shows no controls.
 package com.google.android.gms.maps;
 
 public class UiSettings {
-
-    private boolean mZoomControlsEnabled;
 
     UiSettings() {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        mZoomControlsEnabled = enabled;
     }
 }
