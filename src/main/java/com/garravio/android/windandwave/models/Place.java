@@ -147,7 +147,7 @@ public class Place extends ASugarRecord {
         new SimpleTask<Void, Boolean>(callback) {
             @Override
             protected Boolean doInBackground(Void... params) {
-                return WeatherUtils.findToday(getWeather()) == null
+                return getWeatherToday() == null
                         || lastUpdateWeatherTime == null
                         || System.currentTimeMillis() - lastUpdateWeatherTime >= TimeUtil.SYNCHRONIZATION_INTERVAL
                         || (up != null && up.getLastPlanChange() != null && up.getLastPlanChange() > lastUpdateWeatherTime);
