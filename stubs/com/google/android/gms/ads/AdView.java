@@ -1,5 +1,6 @@
 // Stand-in for Play services AdView (not served): an empty FrameLayout; loadAd serves no ad and reports
-// ERROR_CODE_NO_FILL to the listener set by then (posted, like the real asynchronous load).
+// ERROR_CODE_NO_FILL to the listener set by then (posted, like the real asynchronous load); after
+// destroy it reports nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -26,6 +27,10 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) {
         mAdListener = adListener;
+    }
+
+    public void destroy() {
+        mAdListener = null;
     }
 
     public void loadAd(AdRequest adRequest) {

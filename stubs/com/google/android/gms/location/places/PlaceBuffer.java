@@ -28,4 +28,8 @@ public class PlaceBuffer implements Result {
     public Place get(int index) {
         return mPlaces.get(index);
     }
+
+    public void release() {
+        // the places are a plain list here: no data holder to free
+    }
 }

@@ -243,7 +243,7 @@ public class ChartTestActivity extends AActivity {
         // %% prints a literal percent sign.
         tvHumidity.setText(String.format("%s%%", wh.getHumidity()));
 
-        tvPressure.setText(String.format("%s bar", wh.getPressure()));
+        tvPressure.setText(String.format("%s mbar", wh.getPressure()));
 
         tvWindDir16.setText(wh.getWindDir16Point());
 

@@ -181,6 +181,7 @@ public class ConfirmPlaceActivity extends AActivity implements
                                 mMap.moveCamera(CameraUpdateFactory.newLatLng(place.getLatLng()));
                                 flProgress.setVisibility(View.GONE);
                             }
+                            places.release();
                         }
                     });
         }

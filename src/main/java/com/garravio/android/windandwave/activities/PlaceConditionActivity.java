@@ -99,6 +99,7 @@ public class PlaceConditionActivity extends AUserActivity implements IGotWeather
     private MenuItem mItemEdit;
     private MenuItem mItemDelete;
     private MenuItem mItemShareScreen;
+    private MenuItem mItemMap;
 
     private DailyConditionAdapter mAdapter;
 
@@ -167,6 +168,7 @@ public class PlaceConditionActivity extends AUserActivity implements IGotWeather
         mItemEdit = menu.findItem(R.id.action_edit);
         mItemDelete = menu.findItem(R.id.action_delete);
         mItemShareScreen = menu.findItem(R.id.action_share_screen);
+        mItemMap = menu.findItem(R.id.action_map);
         togglePlaceControlsVisibility();
 
         return true;
@@ -546,6 +548,7 @@ public class PlaceConditionActivity extends AUserActivity implements IGotWeather
      */
     private void togglePlaceControlsVisibility() {
         if (mItemEdit != null && mItemDelete != null && mItemShareScreen != null) { // do we have items already inflated?
+            mItemMap.setVisible(mPlace != null);
             if (mPlace == null) {
                 mItemEdit.setVisible(false);
                 mItemDelete.setVisible(false);

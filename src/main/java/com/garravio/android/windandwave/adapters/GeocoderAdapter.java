@@ -86,7 +86,10 @@ public class GeocoderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mActivity.startActivityForResult(GeocoderConfirmPlaceActivity.getIntent(mActivity, mAddresses.get(getAdapterPosition())), 1003);
+                    // A row whose list was just cleared has no position.
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        mActivity.startActivityForResult(GeocoderConfirmPlaceActivity.getIntent(mActivity, mAddresses.get(getAdapterPosition())), 1003);
+                    }
                 }
             });
         }

@@ -169,8 +169,9 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The callback is optional; with none, taps do nothing.
-                    if(mCallback != null) {
+                    // The callback is optional; with none, taps do nothing. A row being removed
+                    // has no position any more, so its taps do nothing either.
+                    if(mCallback != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mCallback.onNewsClick(mNews.get(getAdapterPosition()).getId());
                     }
                 }

@@ -641,8 +641,10 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     @Override
                     public void onClick(View v) {
                         // The position is read at click time, so it reflects inserts and removals
-                        // made since the row was bound.
-                        onPlaceClick(mPlaces.get(getAdapterPosition()), -1L);
+                        // made since the row was bound. A row being removed has none.
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            onPlaceClick(mPlaces.get(getAdapterPosition()), -1L);
+                        }
                     }
                 }
             );

@@ -62,7 +62,8 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlanViewHold
         holder.tvPrice.setText(mSubscriptionEntity.getPrice());
         holder.llContainer.setBackgroundResource(mSubscriptionEntity.getBgResDrawable());
         // Adds five rows labelled "Benefit: 0" through "Benefit: 4", each given this entity's plan
-        // enum.
+        // enum, in place of those of the row's earlier binding.
+        holder.llBenefitsContainer.removeAllViews();
         for (int i = 0; i < 5; i++) {
             BenefitTextView btv = new BenefitTextView(mContext);
             btv.setText("Benefit: " + i);

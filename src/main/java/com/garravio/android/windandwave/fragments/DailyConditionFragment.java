@@ -257,6 +257,13 @@ public class DailyConditionFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // The banner goes with the view that shows it.
+        adView.destroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         final String TAG = Util.stringsToPath(BASIC_TAG, "setUserVisibleHint");
 

@@ -196,7 +196,10 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
     private void initVariables() {
         mAdapter = new PlacesAdapter(getActivity(), AppPreferences.getHomeViewMode(getActivity()));
         mBus = EventBus.getDefault();
-        mBus.register(this);
+        // A view created again (detach and attach) runs this again before onDestroy unregisters.
+        if (!mBus.isRegistered(this)) {
+            mBus.register(this);
+        }
     }
 
     /**

@@ -99,7 +99,10 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClickListe
 
     private void initVariables() {
         mBus = EventBus.getDefault();
-        mBus.register(this);
+        // A view created again (detach and attach) runs this again before onDestroy unregisters.
+        if (!mBus.isRegistered(this)) {
+            mBus.register(this);
+        }
     }
 
     private void initUi() {
@@ -137,14 +140,15 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClickListe
                 if (Util.isActivityAlive(NewsFragment.this)) {
                     // A null or empty result shows the empty text instead of the list.
                     if (res != null && !res.isEmpty()) {
-                        // The adapter is created once; later loads replace its contents.
+                        // The adapter is created once; later loads replace its contents. A view
+                        // created again gets the adapter too.
                         if (mAdapter == null) {
                             mAdapter = new NewsAdapter(getActivity(), mPicasso, res, NewsFragment.this);
-                            rv.setAdapter(mAdapter);
                         } else {
                             mAdapter.clear(true);
                             mAdapter.addData(res, true);
                         }
+                        rv.setAdapter(mAdapter);
 
                         showView(SHOW_RESULT);
                     } else {

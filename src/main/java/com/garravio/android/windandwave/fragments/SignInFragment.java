@@ -313,6 +313,7 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
                                 } else {
                                     FirebaseUser user = mAuth.getCurrentUser();
                                     if (user != null) {
+                                        mCallback.onProcessingChanged(false);
                                         mCallback.onSignInSuccess();
                                     } else {
                                         // A successful task with no current user counts as neither

@@ -38,6 +38,7 @@ public class SynchronizeWeatherService extends Service {
 
     private static List<Long> mSynchArray; // to manage multiple calls
     private long mCurrPlaceId = -1;
+    private volatile int mLastStartId;
 
     public static Intent getIntent(Context context, long placeId) {
         Intent intent = new Intent(context, SynchronizeWeatherService.class);
@@ -86,6 +87,7 @@ public class SynchronizeWeatherService extends Service {
     public int onStartCommand(Intent intent, int flags, final int startId) {
         final String TAG = Util.stringsToPath(BASIC_TAG, "onStartCommand");
         LogUtil.log(TAG, "called");
+        mLastStartId = startId;
 
         //notification for keep the app alive
         startForeground(1004,
@@ -143,8 +145,7 @@ public class SynchronizeWeatherService extends Service {
                                                                 System.currentTimeMillis());
                                                         // send event bus
                                                         EventBus.getDefault().post(new OnWeatherUpdatedEvent(place.getId()));
-                                                        //stop foreground
-                                                        stopForeground(true);
+                                                        stopWhenIdle();
                                                         return null;
                                                     }
                                                 };
@@ -153,8 +154,7 @@ public class SynchronizeWeatherService extends Service {
                                             else {
                                                 //update synchronization status
                                                 synchHelper(placeId, false);
-                                                //stop foreground
-                                                stopForeground(true);
+                                                stopWhenIdle();
                                             }
                                         }
                                     }).execute();
@@ -162,25 +162,35 @@ public class SynchronizeWeatherService extends Service {
                         else {
                             //update synchronization status
                             synchHelper(placeId, false);
-                            //stop foreground
-                            stopForeground(true);
+                            stopWhenIdle();
                         }
                     }
                 });
             }
             else {
                 LogUtil.log(Log.ERROR, TAG, "place id <= -1 or service is synchronizing");
-                //stop foreground
-                stopForeground(true);
+                stopWhenIdle();
             }
         }
         else {
             LogUtil.log(Log.ERROR, TAG, "intent is null or doesn't have place id");
-            //stop foreground
-            stopForeground(true);
+            stopWhenIdle();
         }
 
         return super.onStartCommand(intent, flags, startId);
+    }
+
+    /**
+     * Stops the service, and with it the foreground notification, once no place is syncing. A
+     * start that came after the last one seen here keeps it running.
+     */
+    private void stopWhenIdle() {
+        synchronized (SynchronizeWeatherService.class) {
+            if (mSynchArray == null || mSynchArray.isEmpty()) {
+                stopForeground(true);
+                stopSelf(mLastStartId);
+            }
+        }
     }
 
     private void synchHelper(long placeId, boolean synch) {

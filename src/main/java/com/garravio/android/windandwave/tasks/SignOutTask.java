@@ -29,7 +29,8 @@ public class SignOutTask extends SimpleTask<Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
 
-        // delete database
+        // close the open connection, then delete database
+        SugarContext.terminate();
         mContext.deleteDatabase("sugar.db");
 
         // init sugar

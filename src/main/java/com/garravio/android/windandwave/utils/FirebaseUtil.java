@@ -30,10 +30,10 @@ public class FirebaseUtil {
                         continue;
                     }
                     if (subscribe) {
-                        topic = String.format(Locale.ENGLISH, "%s_%s", "news", cat.toLowerCase());
+                        topic = String.format(Locale.ENGLISH, "%s_%s", "news", cat.toLowerCase(Locale.ENGLISH));
                         fm.subscribeToTopic(topic);
                     } else {
-                        topic = String.format(Locale.ENGLISH, "%s_%s", "news", cat.toLowerCase());
+                        topic = String.format(Locale.ENGLISH, "%s_%s", "news", cat.toLowerCase(Locale.ENGLISH));
                         fm.unsubscribeFromTopic(topic);
                     }
                 }

@@ -284,11 +284,13 @@ public class TimeUtil {
 
     /**
      * Both calendars must be in the same year, so days of the same week that fall in a different
-     * calendar year do not count as this week.
+     * calendar year do not count as this week. The last days of December count as week 1, so the
+     * dates must also be less than a week apart.
      */
     public static boolean isThisWeek(Calendar date, Calendar today){
         return date.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
-                date.get(Calendar.WEEK_OF_YEAR) == today.get(Calendar.WEEK_OF_YEAR);
+                date.get(Calendar.WEEK_OF_YEAR) == today.get(Calendar.WEEK_OF_YEAR) &&
+                Math.abs(today.getTimeInMillis() - date.getTimeInMillis()) < 7L * ONE_DAY_IN_MILLIS;
     }
 
     public static boolean isThisYear(Calendar date, Calendar today){

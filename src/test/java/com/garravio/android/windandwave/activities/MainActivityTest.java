@@ -2,15 +2,18 @@ package com.garravio.android.windandwave.activities;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garravio.android.windandwave.AppTestSupport;
 import com.garravio.android.windandwave.R;
+import com.garravio.android.windandwave.adapters.NewsAdapter;
 import com.garravio.android.windandwave.fragments.NewsFragment;
 import com.garravio.android.windandwave.models.Place;
 import com.garravio.android.windandwave.models.eventbus.OnSignInEvent;
@@ -97,6 +100,18 @@ public class MainActivityTest {
         assertTrue(texts(mMain.findViewById(R.id.rv_fragment_news)).contains("Big swell"));
         assertEquals(View.GONE, counter.getVisibility());
         assertEquals(0, AppPreferences.getUnseenNewsCount(app()));
+
+        // the page's view made again lists the news again
+        Fragment news = mMain.getFragmentManager().findFragmentById(R.id.fl_activity_main_content);
+        mMain.getFragmentManager().beginTransaction().detach(news).commitNow();
+        mMain.getFragmentManager().beginTransaction().attach(news).commitNow();
+        idle();
+        RecyclerView list = (RecyclerView) mMain.findViewById(R.id.rv_fragment_news);
+        assertTrue(texts(list).contains("Big swell"));
+        // a tap on a row whose list was just cleared does nothing
+        View row = list.getChildAt(0);
+        ((NewsAdapter) list.getAdapter()).clear(true);
+        row.performClick();
 
         // recreated (rotation): the page and its title stay
         mMain = main.recreate().get();

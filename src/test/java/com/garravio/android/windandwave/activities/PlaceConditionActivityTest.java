@@ -203,6 +203,11 @@ public class PlaceConditionActivityTest {
         shadowOf(app()).checkActivities(true);
         menu(R.id.action_map);
         assertEquals(mActivity.getString(R.string.error_map), ShadowToast.getTextOfLatestToast());
+
+        // a place that is not found has no map
+        start(PlaceConditionActivity.getIntent(app(), 999L, "Gone", -1));
+        Toolbar toolbar = mActivity.findViewById(R.id.toolbar_activity_place_condition);
+        assertFalse(toolbar.getMenu().findItem(R.id.action_map).isVisible());
     }
 
     @Test

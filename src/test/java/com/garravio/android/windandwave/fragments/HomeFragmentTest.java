@@ -168,7 +168,11 @@ public class HomeFragmentTest {
 
     @Test
     public void refreshSyncsEveryPlace() {
-        home(PlanEnum.FREE, "Tarifa", "Leucate");
+        HomeFragment home = home(PlanEnum.FREE, "Tarifa", "Leucate");
+        // its view made again, Home still refreshes
+        mMain.getFragmentManager().beginTransaction().detach(home).commitNow();
+        mMain.getFragmentManager().beginTransaction().attach(home).commitNow();
+        idle();
         syncStarts();
         shadowOf(mMain).clickMenuItem(R.id.action_refresh);
         idle();
@@ -182,8 +186,10 @@ public class HomeFragmentTest {
         HomeFragment home = home(PlanEnum.FREE, "Tarifa", "Leucate");
         RecyclerView rv = list();
         long leucate = mPlaces.get(1).getId();
+        View swiped = rv.findViewHolderForAdapterPosition(0).itemView;
         home.onSwiped(rv.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT, 0);
         idle();
+        swiped.performClick(); // a tap on the row on its way out does nothing
         assertNull(Place.findById(leucate, false));
         assertEquals(1, rv.getAdapter().getItemCount());
         assertFalse(texts(list()).contains("Leucate"));

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
@@ -35,8 +36,13 @@ public class SynchronizeWeatherServiceTest {
             long id = savePlace("Bay", 45.0, 9.0).getId();
 
             Intent intent = SynchronizeWeatherService.getIntent(app(), id);
-            Robolectric.buildService(SynchronizeWeatherService.class, intent).create().startCommand(0, 1);
+            SynchronizeWeatherService.setSynchronizing(id + 1, true); // another place is syncing
+            ServiceController<SynchronizeWeatherService> service =
+                    Robolectric.buildService(SynchronizeWeatherService.class, intent).create().startCommand(0, 1);
             idle();
+            // the other sync keeps the service and its notification
+            assertFalse(shadowOf(service.get()).isForegroundStopped() || shadowOf(service.get()).isStoppedBySelf());
+            SynchronizeWeatherService.setSynchronizing(id + 1, false);
 
             assertNotNull(Place.findById(id, true).getWeatherToday());
             List<OnSynchronizingWeatherEvent> syncs = recorder.of(OnSynchronizingWeatherEvent.class);
@@ -49,6 +55,11 @@ public class SynchronizeWeatherServiceTest {
                         && WindTrackerAppWidgetProvider.class.getName().equals(sent.getComponent().getClassName());
             }
             assertTrue(widgetRefreshed);
+
+            // the last sync ends the service
+            service.startCommand(0, 2);
+            idle();
+            assertTrue(shadowOf(service.get()).isForegroundStopped() && shadowOf(service.get()).isStoppedBySelf());
         } finally {
             EventBus.getDefault().unregister(recorder);
             stopBackend(backend);

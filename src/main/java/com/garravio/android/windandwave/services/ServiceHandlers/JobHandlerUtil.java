@@ -22,6 +22,8 @@ public class JobHandlerUtil {
     public static final String BASIC_TAG =
             JobHandlerUtil.class.getName();
 
+    private static boolean sLoggerAdded;
+
     /**
      * Registers the location job creator and schedules the periodic location job once. This
      * happens only when geofence notifications are on and location permission is granted.
@@ -46,8 +48,9 @@ public class JobHandlerUtil {
             }
             else {
                 // In debug builds, library log messages go through LogUtil, each preceded by the
-                // total request count.
-                if (BuildConfig.IS_DEBUG) {
+                // total request count. The logger is added once per process.
+                if (BuildConfig.IS_DEBUG && !sLoggerAdded) {
+                    sLoggerAdded = true;
                     JobConfig.addLogger(new JobLogger() {
                         @Override
                         public void log(int priority, @NonNull String tag, @NonNull String message, @Nullable Throwable t) {
