@@ -144,7 +144,7 @@ public class ConfirmPlaceActivity extends AActivity implements
         mMap.getUiSettings().setZoomControlsEnabled(true);
         // Shows the default location at zoom 15 until the place is found.
         mMap.moveCamera(
-            CameraUpdateFactory.newLatLngZoom(MapConstants.DEFAULT_LOCATION, 15f)
+            CameraUpdateFactory.newLatLngZoom(MapConstants.DEFAULT_LOCATION, MapConstants.DEFAULT_ZOOM)
         );
 
         loadData();

@@ -129,7 +129,7 @@ public class NewsDetailsActivity extends AUserActivity implements View.OnClickLi
         tvTitle.setText(Util.isStringNotNull(mNews.getTitle()) ? mNews.getTitle() : "");
         tvDescription.setText(Util.isStringNotNull(mNews.getDescription()) ? mNews.getDescription() : "");
         tvDate.setText(TimeUtil.getFormattedDate(this, mNews.getDate(),
-                "DATE_PATTERN_WIDGET_LAST_UPDATE_KEY"));
+                TimeUtil.DATE_PATTERN_WIDGET_LAST_UPDATE_KEY));
         // "Read more" is visible and underlined only when a link exists. Because a GONE view takes
         // no clicks, onClick runs only for items with a URL.
         tvReadMore.setVisibility(Util.isStringNotNull(mNews.getUrl()) ? View.VISIBLE : View.GONE);

@@ -468,7 +468,7 @@ public class PlaceConditionActivity extends AUserActivity implements IGotWeather
         SimpleDialog.Builder builderEditPlaceDialog = new SimpleDialog.Builder(R.style.Material_App_Dialog_Simple_Light) {
             @Override
             protected void onBuildDone(Dialog dialog) {
-                dialog.layoutParams(-1, -2);
+                dialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         };
         builderEditPlaceDialog.title(getString(R.string.dialog_set_place_name_title))

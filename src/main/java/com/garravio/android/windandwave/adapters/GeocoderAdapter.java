@@ -13,13 +13,14 @@ import butterknife.ButterKnife;
 
 import com.garravio.android.windandwave.R;
 import com.garravio.android.windandwave.activities.GeocoderConfirmPlaceActivity;
+import com.garravio.android.windandwave.constants.RequestCodes;
 import com.garravio.android.windandwave.utils.Util;
 
 import java.util.List;
 
 /**
  * Lists geocoder results. Tapping a row opens the confirm-place screen for a result, with request
- * code 1003.
+ * code CONFIRM_PLACE.
  */
 public class GeocoderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -88,7 +89,7 @@ public class GeocoderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     // A row whose list was just cleared has no position.
                     if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        mActivity.startActivityForResult(GeocoderConfirmPlaceActivity.getIntent(mActivity, mAddresses.get(getAdapterPosition())), 1003);
+                        mActivity.startActivityForResult(GeocoderConfirmPlaceActivity.getIntent(mActivity, mAddresses.get(getAdapterPosition())), RequestCodes.CONFIRM_PLACE);
                     }
                 }
             });

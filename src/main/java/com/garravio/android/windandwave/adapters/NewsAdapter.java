@@ -58,7 +58,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         News news = mNews.get(position);
 
         hldr.tvTitle.setText(news.getTitle());
-        hldr.tvDate.setText(TimeUtil.getFormattedDate(mContext, news.getDate(), "DATE_PATTERN_NEWS_KEY"));
+        hldr.tvDate.setText(TimeUtil.getFormattedDate(mContext, news.getDate(), TimeUtil.DATE_PATTERN_NEWS_KEY));
 
         // With no image URL, the launcher icon is loaded, so a recycled row never keeps the
         // previous item's image.

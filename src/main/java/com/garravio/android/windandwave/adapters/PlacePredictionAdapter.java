@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.garravio.android.windandwave.R;
 import com.garravio.android.windandwave.activities.ConfirmPlaceActivity;
+import com.garravio.android.windandwave.constants.RequestCodes;
 import com.garravio.android.windandwave.models.PlacePrediction;
 
 import java.util.List;
@@ -80,9 +81,8 @@ public class PlacePredictionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The result is delivered to mActivity's onActivityResult with request code
-                    // 1003.
-                    mActivity.startActivityForResult(ConfirmPlaceActivity.getIntent(mActivity, mPreds.get(getAdapterPosition())), 1003);
+                    // The result is delivered to mActivity's onActivityResult.
+                    mActivity.startActivityForResult(ConfirmPlaceActivity.getIntent(mActivity, mPreds.get(getAdapterPosition())), RequestCodes.CONFIRM_PLACE);
                 }
             });
         }

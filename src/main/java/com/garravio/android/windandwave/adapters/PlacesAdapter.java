@@ -180,7 +180,7 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                                 .getString(
                                                         R.string.tv_fragment_daily_condition_gust_speed_max,
                                                         WeatherUtils.getWindSpeedStr(mContext, WeatherUtils.getMaxGustForTheDay(daily.getHourlyWeather()))),
-                                        TimeUtil.getFormattedDate(daily.getDateStr(), "yyyy-MM-dd", "EEE"),
+                                        TimeUtil.getFormattedDate(daily.getDateStr(), "yyyy-MM-dd", TimeUtil.DATE_PATTERN_DAY_ONLY),
                                         new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {

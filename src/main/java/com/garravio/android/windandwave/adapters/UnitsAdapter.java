@@ -206,11 +206,11 @@ public class UnitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 result = mContext.getString(R.string.unit_value_inch_of_mercury);
                 break;
             case DATE_FORMAT_24:
-                String formattedDate = TimeUtil.getFormattedDate(Calendar.getInstance(), "HH:mm");
+                String formattedDate = TimeUtil.getFormattedDate(Calendar.getInstance(), TimeUtil.DATE_PATTERN_HOURY_24);
                 result = String.format(mContext.getString(R.string.unit_value_hour_format_24), formattedDate);
                 break;
             case DATE_FORMAT_12:
-                formattedDate = TimeUtil.getFormattedDate(Calendar.getInstance(), "hh:mm a");
+                formattedDate = TimeUtil.getFormattedDate(Calendar.getInstance(), TimeUtil.DATE_PATTERN_HOURY_AMPM);
                 result = String.format(mContext.getString(R.string.unit_value_hour_format_12), formattedDate);
                 break;
             default:

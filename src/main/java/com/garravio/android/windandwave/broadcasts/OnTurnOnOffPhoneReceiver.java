@@ -30,7 +30,7 @@ public class OnTurnOnOffPhoneReceiver extends BroadcastReceiver {
 
         // QUICKBOOT_POWERON is matched too, since some devices send it on a fast restart instead
         // of BOOT_COMPLETED.
-        if (action.equals("android.intent.action.BOOT_COMPLETED") ||
+        if (action.equals(Intent.ACTION_BOOT_COMPLETED) ||
                 action.equals("android.intent.action.QUICKBOOT_POWERON")) {
             // Initialize AlarmManager.
             if (AppPreferences.hasUserPreferences(context)) {

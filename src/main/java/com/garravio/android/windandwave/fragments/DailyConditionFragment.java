@@ -483,7 +483,7 @@ public class DailyConditionFragment extends Fragment {
 
             if (mWeatherDaily.getAstronomy() != null) {
                 if (mWeatherDaily.getAstronomy().getSunrise() != null) {
-                    String sunriseStr = TimeUtil.getHourString(getActivity(), "DATE_PATTERN_HOURY_KEY", mWeatherDaily.getAstronomy().getSunrise());
+                    String sunriseStr = TimeUtil.getHourString(getActivity(), TimeUtil.DATE_PATTERN_HOURY_KEY, mWeatherDaily.getAstronomy().getSunrise());
                     tvSunrise.setText(sunriseStr);
                 } else {
                     wicSunrise.setVisibility(View.INVISIBLE);
@@ -491,7 +491,7 @@ public class DailyConditionFragment extends Fragment {
                 }
 
                 if (mWeatherDaily.getAstronomy().getSunset() != null) {
-                    String sunsetStr = TimeUtil.getHourString(getActivity(), "DATE_PATTERN_HOURY_KEY", mWeatherDaily.getAstronomy().getSunset());
+                    String sunsetStr = TimeUtil.getHourString(getActivity(), TimeUtil.DATE_PATTERN_HOURY_KEY, mWeatherDaily.getAstronomy().getSunset());
                     tvSunset.setText(sunsetStr);
                 } else {
                     wicSunset.setVisibility(View.INVISIBLE);

@@ -25,6 +25,7 @@ import com.garravio.android.windandwave.R;
 import com.garravio.android.windandwave.activities.SearchMapActivity;
 import com.garravio.android.windandwave.adapters.PlacesAdapter;
 import com.garravio.android.windandwave.adapters.helpers.RecyclerPlaceHolderItemTouchHelper;
+import com.garravio.android.windandwave.constants.RequestCodes;
 import com.garravio.android.windandwave.enums.HomeViewModeEnum;
 import com.garravio.android.windandwave.interfaces.IGotUserPreferences;
 import com.garravio.android.windandwave.interfaces.onFabClickCallback;
@@ -72,8 +73,7 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
     public static final String BASIC_TAG = HomeFragment.class.getName();
 
     /**
-     * Exactly one of progress, list or empty view is shown at a time. showView compares against
-     * the literals 1, 2 and 3, so these values must not change.
+     * Exactly one of progress, list or empty view is shown at a time.
      */
     private static final int SHOW_PROGRESS = 1;
     private static final int SHOW_RESULT = 2;
@@ -328,9 +328,9 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
     }
 
     private void showView(int show) {
-        pv.setVisibility(show == 1 ? View.VISIBLE : View.GONE);
-        llEmpty.setVisibility(show == 3 ? View.VISIBLE : View.GONE);
-        rv.setVisibility(show == 2 ? View.VISIBLE : View.GONE);
+        pv.setVisibility(show == SHOW_PROGRESS ? View.VISIBLE : View.GONE);
+        llEmpty.setVisibility(show == SHOW_EMPTY ? View.VISIBLE : View.GONE);
+        rv.setVisibility(show == SHOW_RESULT ? View.VISIBLE : View.GONE);
     }
 
     private void loadData(final boolean forceSynchronization) {
@@ -597,7 +597,7 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
         // The request code goes to the activity's startActivityForResult, so the result arrives in
         // the host activity's onActivityResult, not in this fragment.
         if (Util.isFragmentOk(this))
-            getActivity().startActivityForResult(SearchMapActivity.getIntent(getActivity()), 1002);
+            getActivity().startActivityForResult(SearchMapActivity.getIntent(getActivity()), RequestCodes.PLACE_SEARCH);
     }
 
     private UserPreferences getUserPreferences() {

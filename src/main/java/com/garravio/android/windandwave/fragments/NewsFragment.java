@@ -107,7 +107,7 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClickListe
 
     private void initUi() {
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
-        rv.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        rv.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
     }
 
     private void clearUnseenNewsFromAppPrefs() {

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.garravio.android.windandwave.R;
 import com.garravio.android.windandwave.activities.abstracts.AActivity;
+import com.garravio.android.windandwave.constants.RequestCodes;
 import com.garravio.android.windandwave.interfaces.IGotSignIn;
 import com.garravio.android.windandwave.interfaces.ISignInCallback;
 import com.garravio.android.windandwave.utils.LogUtil;
@@ -47,7 +48,6 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
      * onActivityResult routes only this request code to the Google handler. Every other request
      * code goes to the Facebook callback manager.
      */
-    private static final int RC_GOOGLE_SIGN_IN = 1004;
 
     private AActivity mAActivity;
     private IGotSignIn mGotSignIn;
@@ -110,8 +110,8 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
         LogUtil.log(TAG, String.format("requestCode: %s, resultCode: %s",
                 requestCode, resultCode));
 
-        // Any requestCode other than RC_GOOGLE_SIGN_IN is handed to the Facebook callback manager.
-        if (requestCode == RC_GOOGLE_SIGN_IN) {
+        // Any requestCode other than RequestCodes.GOOGLE_SIGN_IN is handed to the Facebook callback manager.
+        if (requestCode == RequestCodes.GOOGLE_SIGN_IN) {
             // google API
             LogUtil.log(TAG, "Google");
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
@@ -258,9 +258,9 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
 
     // google
     private void googleSignIn() {
-        // The result comes back through onActivityResult under RC_GOOGLE_SIGN_IN.
+        // The result comes back through onActivityResult under RequestCodes.GOOGLE_SIGN_IN.
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-        startActivityForResult(signInIntent, RC_GOOGLE_SIGN_IN);
+        startActivityForResult(signInIntent, RequestCodes.GOOGLE_SIGN_IN);
     }
 
     private void handleGoogleSignInResult(GoogleSignInResult result) {

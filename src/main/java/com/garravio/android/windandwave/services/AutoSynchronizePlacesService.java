@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.garravio.android.windandwave.R;
 import com.garravio.android.windandwave.activities.LoadActivity;
+import com.garravio.android.windandwave.constants.NotifConstants;
 import com.garravio.android.windandwave.google.ApiBuilder;
 import com.garravio.android.windandwave.models.Place;
 import com.garravio.android.windandwave.preferences.AppPreferences;
@@ -45,7 +46,7 @@ public class AutoSynchronizePlacesService extends IntentService{
 		// Goes foreground at once, because on Oreo and later a service started with
 		// startForegroundService must do so promptly. Both branches below remove this notification
 		// with stopForeground(true).
-		startForeground(1005,
+		startForeground(NotifConstants.NOTIF_CODE_AUTOSYNCHRONIZE_PLACES,
 				NotificationUtil.getNotification(this,
 						R.drawable.ic_windtracker_statusbar_24dp, getString(R.string.app_name),
 						getString(R.string.notification_descr_autosynchronizng_places),

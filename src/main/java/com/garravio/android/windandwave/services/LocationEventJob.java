@@ -4,6 +4,7 @@ import android.location.Location;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import com.garravio.android.windandwave.constants.GeofenceConstants;
 import com.garravio.android.windandwave.google.ApiBuilder;
 import com.garravio.android.windandwave.models.Place;
 import com.garravio.android.windandwave.preferences.AppPreferences;
@@ -102,7 +103,7 @@ public class LocationEventJob extends Job {
 		}
 		for(Place favPlace : favPlaces){
 			// Uses a range of 50,000 m, which is 50 km.
-			if(currentLocation.distanceTo(favPlace.getLocation()) >= 50000.0F){//meters
+			if(currentLocation.distanceTo(favPlace.getLocation()) >= GeofenceConstants.RADIUS_IN_METERS){
 				LogUtil.log(Log.ERROR, TAG, "current location not anywhere near this favorite place");
 				//this location is not even near this place
 				continue;

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.garravio.android.windandwave.R;
 import com.garravio.android.windandwave.activities.LoadActivity;
+import com.garravio.android.windandwave.constants.NotifConstants;
 import com.garravio.android.windandwave.google.ApiBuilder;
 import com.garravio.android.windandwave.models.Place;
 import com.garravio.android.windandwave.models.eventbus.OnSynchronizingWeatherEvent;
@@ -90,7 +91,7 @@ public class SynchronizeWeatherService extends Service {
         mLastStartId = startId;
 
         //notification for keep the app alive
-        startForeground(1004,
+        startForeground(NotifConstants.NOTIF_CODE_SYNCHRONIZE_WEATHER,
                 NotificationUtil.getNotification(this,
                         R.drawable.ic_windtracker_statusbar_24dp,
                         getString(R.string.app_name),

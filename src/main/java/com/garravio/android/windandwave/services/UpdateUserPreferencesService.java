@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.garravio.android.windandwave.R;
 import com.garravio.android.windandwave.activities.LoadActivity;
+import com.garravio.android.windandwave.constants.NotifConstants;
 import com.garravio.android.windandwave.google.ApiBuilder;
 import com.garravio.android.windandwave.models.Place;
 import com.garravio.android.windandwave.models.eventbus.OnPlanChangedEvent;
@@ -42,7 +43,7 @@ public class UpdateUserPreferencesService extends IntentService {
         LogUtil.log(TAG, "called");
 
         //creates notification for keep the app alive
-        startForeground(1006,
+        startForeground(NotifConstants.NOTIF_CODE_UPDATE_PROFILE,
                 NotificationUtil.getNotification(this,
                         R.drawable.ic_windtracker_statusbar_24dp,
                         getString(R.string.app_name),

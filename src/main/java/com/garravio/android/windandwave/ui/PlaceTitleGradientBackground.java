@@ -1,5 +1,6 @@
 package com.garravio.android.windandwave.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 @Deprecated
@@ -10,7 +11,7 @@ public class PlaceTitleGradientBackground extends GradientDrawable {
         setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         // Stops are evenly spaced: solid for two thirds, then fading to opaque white.
         int[] bg_colors = { mainColor, mainColor, mainColor,
-                0xFFFFFFFF };
+                Color.WHITE };
         setColors(bg_colors);
     }
 }

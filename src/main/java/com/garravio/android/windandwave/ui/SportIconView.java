@@ -56,10 +56,9 @@ public class SportIconView extends View {
             final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Custom);
             if (ta != null) {
                 try {
-                    // indices into R.styleable.Custom
-                    primaryColor = ta.getColor(2,-1);
-                    secondaryColor = ta.getColor(3,-1);
-                    mInnerPadding = ta.getDimensionPixelSize(1,-1);
+                    primaryColor = ta.getColor(R.styleable.Custom_sivPrimaryColor,-1);
+                    secondaryColor = ta.getColor(R.styleable.Custom_sivSecondaryColor,-1);
+                    mInnerPadding = ta.getDimensionPixelSize(R.styleable.Custom_sivInnerPadding,-1);
                 } finally {
                     // Recycled in finally, so the array is released even if a read throws.
                     ta.recycle();

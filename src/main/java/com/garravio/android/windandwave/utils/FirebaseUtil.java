@@ -1,5 +1,6 @@
 package com.garravio.android.windandwave.utils;
 
+import com.garravio.android.windandwave.constants.Constants;
 import com.garravio.windandwave.backend.api.model.UserPreferences;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -14,9 +15,9 @@ public class FirebaseUtil {
         // per-sport topic throws below.
         FirebaseMessaging fm =  FirebaseMessaging.getInstance();
         if (subscribe) {
-            fm.subscribeToTopic("news");
+            fm.subscribeToTopic(Constants.TOPIC_NEWS);
         } else {
-            fm.unsubscribeFromTopic("news");
+            fm.unsubscribeFromTopic(Constants.TOPIC_NEWS);
         }
 
         // subscribe by sport categories
@@ -26,14 +27,14 @@ public class FirebaseUtil {
             // empty entries and OTHER are skipped.
             if (userPreferences != null && userPreferences.getSports() != null && Util.isListNotEmpty(userPreferences.getSports())) {
                 for (String cat : userPreferences.getSports()) {
-                    if (!Util.isStringNotNull(cat) || cat.equals("OTHER")) {
+                    if (!Util.isStringNotNull(cat) || cat.equals(Constants.TOPIC_OTHER)) {
                         continue;
                     }
                     if (subscribe) {
-                        topic = String.format(Locale.ENGLISH, "%s_%s", "news", cat.toLowerCase(Locale.ENGLISH));
+                        topic = String.format(Locale.ENGLISH, "%s_%s", Constants.TOPIC_NEWS, cat.toLowerCase(Locale.ENGLISH));
                         fm.subscribeToTopic(topic);
                     } else {
-                        topic = String.format(Locale.ENGLISH, "%s_%s", "news", cat.toLowerCase(Locale.ENGLISH));
+                        topic = String.format(Locale.ENGLISH, "%s_%s", Constants.TOPIC_NEWS, cat.toLowerCase(Locale.ENGLISH));
                         fm.unsubscribeFromTopic(topic);
                     }
                 }

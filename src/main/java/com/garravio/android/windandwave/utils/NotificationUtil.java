@@ -18,6 +18,9 @@ import android.widget.RemoteViews;
 import com.garravio.android.windandwave.R;
 import com.garravio.android.windandwave.activities.LoadActivity;
 import com.garravio.android.windandwave.activities.MainActivity;
+import com.garravio.android.windandwave.constants.GeofenceConstants;
+import com.garravio.android.windandwave.constants.NotifConstants;
+import com.garravio.android.windandwave.constants.RequestCodes;
 import com.garravio.android.windandwave.models.Place;
 import com.garravio.android.windandwave.preferences.AppPreferences;
 import com.garravio.android.windandwave.services.SynchronizeWeatherService;
@@ -43,9 +46,9 @@ public class NotificationUtil {
         // setHours keeps the current minutes and seconds, and these dates are made just after
         // timeNow. Within hour 6 the check therefore fails, so the window runs from 07:00 to 20:59
         // local time.
-        timeNowAfter.setHours(6);
+        timeNowAfter.setHours(GeofenceConstants.START_HOUR);
         Date timeNowBefore = new Date();
-        timeNowBefore.setHours(21);
+        timeNowBefore.setHours(GeofenceConstants.END_HOUR);
         boolean result;
         if (!timeNow.after(timeNowAfter) || !timeNow.before(timeNowBefore)) {
             result = false;
@@ -55,7 +58,7 @@ public class NotificationUtil {
             result = true;
         } else if (PlanUtils.isPremiumPlan(context)) {
             // have at least 3 hours gap between notifications for premium user
-            result = TimeUtil.hoursDifference(timeNow, lastNotif) >= 3;
+            result = TimeUtil.hoursDifference(timeNow, lastNotif) >= GeofenceConstants.PREMIUM_PERIODIC_WINDOW_HOURS;
         } else {
             // check only days for simple user
             long lastNotifDays = TimeUnit.MILLISECONDS.toDays(lastNotif.getTime());
@@ -78,7 +81,7 @@ public class NotificationUtil {
                                                String description,
                                                PendingIntent intent) {
         // channel id is used from API Level 26
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "wind_tracker_default");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotifConstants.CHANNEL_DEFAULT_ID);
         builder.setContentTitle(title)
                 .setSmallIcon(iconResId)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconResId))
@@ -89,7 +92,7 @@ public class NotificationUtil {
         // The channel is created on every build. Creating one that already exists is harmless,
         // because Android keeps the original importance and sound and only updates the name and
         // description.
-        createNotificationChannel(notifMan, "wind_tracker_default", context.getString(R.string.app_name), context.getString(R.string.notif_channel_default_descr));
+        createNotificationChannel(notifMan, NotifConstants.CHANNEL_DEFAULT_ID, context.getString(R.string.app_name), context.getString(R.string.notif_channel_default_descr));
         return builder.build();
     }
 
@@ -111,7 +114,7 @@ public class NotificationUtil {
                                                RemoteViews contentView,
                                                PendingIntent intent) {
         // channel id is used from API Level 26
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "wind_tracker_default");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotifConstants.CHANNEL_DEFAULT_ID);
         // The text fields of the other variants are not set, so the layout passed in carries all
         // visible content.
         builder.setContent(contentView)
@@ -120,7 +123,7 @@ public class NotificationUtil {
                 .setContentIntent(intent)
                 .setAutoCancel(true)
                 .setPriority(Notification.PRIORITY_DEFAULT);
-        createNotificationChannel(notifMan, "wind_tracker_default", context.getString(R.string.app_name), context.getString(R.string.notif_channel_default_descr));
+        createNotificationChannel(notifMan, NotifConstants.CHANNEL_DEFAULT_ID, context.getString(R.string.app_name), context.getString(R.string.notif_channel_default_descr));
         return builder.build();
     }
 
@@ -198,12 +201,12 @@ public class NotificationUtil {
             stackBuilder.addParentStack(MainActivity.class);
             stackBuilder.addNextIntent(notificationIntent);
             // same id just override prev notification
-            PendingIntent pendingIntent = stackBuilder.getPendingIntent(1005, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = stackBuilder.getPendingIntent(RequestCodes.PENDING_INTENT_LOAD_ACTIVITY_DEFAULT, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // Notification manager for show built notification
             NotificationManager notifMan = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // A fixed id replaces the previous place notification instead of stacking a new one.
-            notifMan.notify(1001,
+            notifMan.notify(NotifConstants.NOTIF_CODE_GEOFENCE,
                     getNotification(context, R.drawable.ic_windtracker_statusbar_24dp, notifMan, remoteView, pendingIntent));
             // The send time is stored only after posting. hasToShowGeofenceNotification uses it to
             // limit how often this runs.

@@ -3,6 +3,8 @@ package com.garravio.android.windandwave.utils;
 import android.content.Context;
 
 import com.garravio.android.windandwave.R;
+import com.garravio.android.windandwave.constants.PlanConstants;
+import com.garravio.android.windandwave.constants.RemoteConfigConstants;
 import com.garravio.android.windandwave.preferences.AppPreferences;
 import com.garravio.common.windandwave.enums.PlanEnum;
 import com.garravio.windandwave.backend.api.model.UserPlace;
@@ -85,7 +87,7 @@ public class PlanUtils {
      * result is 3.
      */
     public static int getMaxPlaces(Context context) {
-        int result = 3;
+        int result = PlanConstants.FREE_MAX_PLACES;
 
         if (AppPreferences.hasUserPreferences(context)) {
             UserPreferences up = AppPreferences.getUserPreferences(context);
@@ -102,7 +104,7 @@ public class PlanUtils {
                         PlanEnum.THREE_MONTHS_PRODUCT_2017_FEB)
                         .contains(pe);
                 if (isPremiumPlan) {
-                    result = 10;
+                    result = PlanConstants.PREMIUM_MAX_PLACES;
                 }
 
             }
@@ -125,12 +127,12 @@ public class PlanUtils {
                 int placesCount = places.size();
                 if (isPremiumPlan(up)) {
                     // The limits 10 and 3 match getMaxPlaces for the plans both sets share.
-                    if (placesCount >= 10) {
+                    if (placesCount >= PlanConstants.PREMIUM_MAX_PLACES) {
                         result = false;
                     }
                 }
                 else {
-                    if (placesCount >= 3) {
+                    if (placesCount >= PlanConstants.FREE_MAX_PLACES) {
                         result = false;
                     }
                 }
@@ -202,7 +204,7 @@ public class PlanUtils {
         boolean result = true;
         String TAG = Util.stringsToPath(BASIC_TAG, "showAds");
 
-        boolean enableAds = FirebaseRemoteConfig.getInstance().getBoolean("enable_ads");
+        boolean enableAds = FirebaseRemoteConfig.getInstance().getBoolean(RemoteConfigConstants.KEY_ENABLE_ADS);
         LogUtil.log(TAG, String.format("enableAds: %s", enableAds));
 
         // With stored preferences, ads show only for FREE users and only when the remote flag is

@@ -6,6 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.garravio.android.windandwave.BuildConfig;
 import com.garravio.android.windandwave.R;
 
 public class ReportUtil {
@@ -55,7 +56,7 @@ public class ReportUtil {
             }
 
             result = applicationCtx.getString(R.string.share_device_details,
-                    "2.6.5",
+                    BuildConfig.VERSION_NAME,
                     Build.VERSION.RELEASE,
                     Build.MODEL,
                     Build.ID,

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.garravio.android.windandwave.constants.RequestCodes;
 import com.garravio.android.windandwave.services.AutoSynchronizePlacesService;
 
 import java.util.Calendar;
@@ -62,19 +63,19 @@ public class SynchronizationUtil {
 
     /**
      * Setting, checking and cancelling must all come through here. Matching relies on the same
-     * request code 1010, the same intent and the same service or foreground-service kind.
+     * request code PENDING_INTENT_SYNC_PLACES_SERVICE, the same intent and the same service or foreground-service kind.
      */
     private static PendingIntent getSyncPlacesPendingIntent(Context context, Intent serviceIntent, int flags) {
         PendingIntent result;
         if (CompatibilityUtil.hasOreoApi()) {
             result = PendingIntent.getForegroundService(
                     context.getApplicationContext(),
-                    1010,
+                    RequestCodes.PENDING_INTENT_SYNC_PLACES_SERVICE,
                     serviceIntent,
                     flags);
         } else {
             result = PendingIntent.getService(context.getApplicationContext(),
-                    1010,
+                    RequestCodes.PENDING_INTENT_SYNC_PLACES_SERVICE,
                     serviceIntent,
                     flags);
         }

@@ -12,6 +12,7 @@ import android.widget.RemoteViews;
 
 import com.garravio.android.windandwave.R;
 import com.garravio.android.windandwave.activities.LoadActivity;
+import com.garravio.android.windandwave.constants.RequestCodes;
 import com.garravio.android.windandwave.models.Place;
 import com.garravio.android.windandwave.models.abstracts.ASugarRecord;
 import com.garravio.android.windandwave.services.WidgetService;
@@ -51,12 +52,12 @@ public class WindTrackerAppWidgetProvider extends AppWidgetProvider {
 
             RemoteViews remoteView = new RemoteViews(context.getPackageName(), R.layout.widget_places_list_view);
             Intent pendingIntent = LoadActivity.getIntent(context);
-            // The request codes 1005 and 1006 keep the app and search PendingIntents apart.
+            // The two request codes keep the app and search PendingIntents apart.
             // FLAG_UPDATE_CURRENT refreshes the extras of an existing one.
-            PendingIntent pepdingGotoApp = PendingIntent.getActivity(context, 1005, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pepdingGotoApp = PendingIntent.getActivity(context, RequestCodes.PENDING_INTENT_LOAD_ACTIVITY_DEFAULT, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Intent intentActionSearch = LoadActivity.getIntentActionSearch(context);
-            PendingIntent pendingIntentActionSearch = PendingIntent.getActivity(context, 1006, intentActionSearch, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntentActionSearch = PendingIntent.getActivity(context, RequestCodes.PENDING_INTENT_LOAD_ACTIVITY_SEARCH, intentActionSearch, PendingIntent.FLAG_UPDATE_CURRENT);
 
             //header remote view
             remoteView.setOnClickPendingIntent(R.id.ll_widget_app_info_holder, pepdingGotoApp);
@@ -95,7 +96,7 @@ public class WindTrackerAppWidgetProvider extends AppWidgetProvider {
                     remoteView.setPendingIntentTemplate(R.id.lv_places, pepdingGotoApp);
                     // The time shown is when this update ran, not when the weather data was
                     // fetched.
-                    remoteView.setTextViewText(R.id.tv_widget_places_last_update, TimeUtil.getFormattedDate(context, System.currentTimeMillis(), "DATE_PATTERN_WIDGET_LAST_UPDATE_KEY"));
+                    remoteView.setTextViewText(R.id.tv_widget_places_last_update, TimeUtil.getFormattedDate(context, System.currentTimeMillis(), TimeUtil.DATE_PATTERN_WIDGET_LAST_UPDATE_KEY));
                     remoteView.setOnClickPendingIntent(R.id.iv_widget_place_search, pendingIntentActionSearch);
                 } else {
                     remoteView.setViewVisibility(R.id.fl_places_list_holder, View.GONE);
