@@ -20,7 +20,6 @@ import com.garravio.android.windandwave.ui.CustomWeatherIconView;
 import com.garravio.android.windandwave.ui.WeatherIcons;
 import com.garravio.android.windandwave.utils.ColorUtil;
 import com.garravio.android.windandwave.utils.CompatibilityUtil;
-import com.garravio.android.windandwave.utils.Util;
 import com.garravio.windandwave.backend.api.model.WeatherHourly;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.Description;
@@ -133,8 +132,6 @@ public class ChartTestActivity extends AActivity {
     }
 
     private void drawWindChart(int[] windData) {
-        String TAG = Util.stringsToPath(BASIC_TAG, "drawWindChart");
-
         List<Entry> windVals = new ArrayList<>();
         // Starts at (0, 0), and only a strictly greater y replaces it. Ties keep the first index,
         // and all-non-positive data leaves x at 0. With WIND_SPEED the peak is 30 at x = 4.

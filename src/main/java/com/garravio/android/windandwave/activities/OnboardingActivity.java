@@ -140,7 +140,7 @@ public class OnboardingActivity extends AUserActivity implements ViewPager.OnPag
         mUnitPrefs.add(prefPressure);
 
         // The hour format follows the device's 12/24-hour setting, not a fixed default.
-        boolean twentyFourHourStyle = android.text.format.DateFormat.is24HourFormat(this);
+        boolean twentyFourHourStyle = DateFormat.is24HourFormat(this);
         UnitPref prefHourFormat = new UnitPref();
         prefHourFormat.setType(UnitTypeEnum.HOUR_FORMAT.name());
         if (twentyFourHourStyle){
@@ -280,7 +280,7 @@ public class OnboardingActivity extends AUserActivity implements ViewPager.OnPag
         }
 
         @Override
-        public android.app.Fragment getItem(int position) {
+        public Fragment getItem(int position) {
             // Stays null for any position without a case. getCount keeps positions within SCREENS.
             Fragment item = null;
             switch (position) {

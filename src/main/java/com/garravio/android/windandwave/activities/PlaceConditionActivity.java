@@ -475,12 +475,12 @@ public class PlaceConditionActivity extends AUserActivity implements IGotWeather
                 .positiveAction(getString(R.string.dialog_set_place_name_positive))
                 .contentView(R.layout.dialog_change_place_name);
         final Dialog dialog = builderEditPlaceDialog.build(this);
-        EditText et = (EditText) dialog.findViewById(R.id.et_dialog_change_place_name);
+        EditText et = dialog.findViewById(R.id.et_dialog_change_place_name);
         et.setText(mPlace.getName());
         dialog.positiveActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EditText et = (EditText) dialog.findViewById(R.id.et_dialog_change_place_name);
+                EditText et = dialog.findViewById(R.id.et_dialog_change_place_name);
                 String placeName = et.getText().toString();
 
                 // An empty name shows an error and keeps the dialog open. Otherwise the title and
@@ -504,7 +504,6 @@ public class PlaceConditionActivity extends AUserActivity implements IGotWeather
      * afterwards because saving can change isSaved().
      */
     private void onPlaceAddEdit(final boolean added) {
-        Util.stringsToPath(BASIC_TAG, "onPlaceAddEdit");
         AddEditPlaceTask task = new AddEditPlaceTask(this, getUserPreferences(), mPlace, new SimpleTask.SimpleCallback<Void>() {
             @Override
             public void onStart() {

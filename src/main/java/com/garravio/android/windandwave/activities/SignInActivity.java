@@ -46,10 +46,10 @@ public class SignInActivity extends AActivity implements IGotSignIn, ISignInCall
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
-        btnGoogle = (Button) findViewById(R.id.btn_activity_sign_in_google);
-        btnFacebook = (LoginButton) findViewById(R.id.btn_activity_sign_in_facebook);
-        btnAnonymous = (Button) findViewById(R.id.btn_activity_sign_in_anonymous);
-        pb = (ProgressBar) findViewById(R.id.pb_activity_sign_in);
+        btnGoogle = findViewById(R.id.btn_activity_sign_in_google);
+        btnFacebook = findViewById(R.id.btn_activity_sign_in_facebook);
+        btnAnonymous = findViewById(R.id.btn_activity_sign_in_anonymous);
+        pb = findViewById(R.id.pb_activity_sign_in);
 
         if (savedInstanceState == null) {
             getFragmentManager().beginTransaction()

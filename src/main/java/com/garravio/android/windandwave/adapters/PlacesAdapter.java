@@ -335,10 +335,10 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             View.OnClickListener listener
     ){
         // Each forecast child must contain these four views.
-        ImageView ivWeather = (ImageView) rlSibling.findViewById(R.id.iv_item_forecast_wind_arrow);
-        TextView tvWindSpeed = (TextView) rlSibling.findViewById(R.id.tv_item_forecast_wind_speed);
-        TextView tvGust = (TextView) rlSibling.findViewById(R.id.tv_item_forecast_wind_gust);
-        TextView tvDate = (TextView) rlSibling.findViewById(R.id.tv_item_forecast_data);
+        ImageView ivWeather = rlSibling.findViewById(R.id.iv_item_forecast_wind_arrow);
+        TextView tvWindSpeed = rlSibling.findViewById(R.id.tv_item_forecast_wind_speed);
+        TextView tvGust = rlSibling.findViewById(R.id.tv_item_forecast_wind_gust);
+        TextView tvDate = rlSibling.findViewById(R.id.tv_item_forecast_data);
 
         ivWeather.setRotation(rotation);
         tvWindSpeed.setText(windSpeed);

@@ -322,7 +322,7 @@ public class UnitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // same order.
                                 unitPref.setUnit(units[index].name());
 
-                                ((Dialog) getDialog()).dismiss();
+                                getDialog().dismiss();
                                 // The pref is updated before the row is refreshed and the callback
                                 // runs, so both see the new unit. mCallback may be null.
                                 notifyItemChanged(getAdapterPosition());
@@ -334,7 +334,7 @@ public class UnitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     builder.items(unitsStr, selIndex)
                             .title(unitTypeStr)
                             .negativeAction(mContext.getString(R.string.dialog_cancel));
-                    final Dialog dialog = (Dialog) builder.build(mContext);
+                    final Dialog dialog = builder.build(mContext);
                     // Cancel only closes the dialog and leaves the pref unchanged.
                     dialog.negativeActionClickListener(new View.OnClickListener() {
                         @Override

@@ -272,7 +272,6 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
     }
 
     private void initListeners() {
-        Util.stringsToPath(BASIC_TAG, "initListeners");
 
         llEmpty.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -509,7 +508,6 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OnWeatherUpdatedEvent event) {
-        Util.stringsToPath(BASIC_TAG, "onEvent(OnWeatherUpdatedEvent event)");
         if (mAdapter != null) {
             // The updated place is read again from storage and replaces its row. mAdapter is
             // checked again because the callback is asynchronous.

@@ -56,8 +56,7 @@ public class NewsFragment extends Fragment implements NewsAdapter.NewsClickListe
     private Picasso mPicasso;
 
     public static NewsFragment getInstance() {
-        NewsFragment fragment = new NewsFragment();
-        return fragment;
+        return new NewsFragment();
     }
 
     @Nullable

@@ -78,8 +78,7 @@ public class PlanFragment extends Fragment implements BillingProcessor.IBillingH
     Button btnBuy;
 
     public static PlanFragment getInstance() {
-        PlanFragment fragment = new PlanFragment();
-        return fragment;
+        return new PlanFragment();
     }
 
     @Nullable

@@ -57,8 +57,7 @@ public class SignInFragment extends Fragment implements GoogleApiClient.OnConnec
     private FirebaseAuth mAuth;
 
     public static SignInFragment getInstance() {
-        SignInFragment fragment = new SignInFragment();
-        return fragment;
+        return new SignInFragment();
     }
 
     @Override

@@ -142,7 +142,7 @@ public class SynchronizeWeatherService extends Service {
                                                         //update synchronization status
                                                         synchHelper(placeId, false);
                                                         //save synchronization update time
-                                                        AppPreferences.setLastWeatherUpdatedTime((getApplicationContext()),
+                                                        AppPreferences.setLastWeatherUpdatedTime(getApplicationContext(),
                                                                 System.currentTimeMillis());
                                                         // send event bus
                                                         EventBus.getDefault().post(new OnWeatherUpdatedEvent(place.getId()));

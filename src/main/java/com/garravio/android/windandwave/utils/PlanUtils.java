@@ -165,10 +165,8 @@ public class PlanUtils {
 
     public static boolean supportAutoSynchronize(PlanEnum pe) {
         // Every plan except FREE, test plans included, supports auto synchronization.
-        boolean result = !EnumSet.of(PlanEnum.FREE)
+        return !EnumSet.of(PlanEnum.FREE)
                 .contains(pe);
-
-        return result;
     }
 
     /**
@@ -176,9 +174,7 @@ public class PlanUtils {
      * 25.1, returned as 25. originalPrice must be non-zero.
      */
     public static int getDiscountPercent(double originalPrice, double discountedPrice) {
-        int percentage = (int) Math.round(100 * (originalPrice - discountedPrice) / originalPrice);
-
-        return percentage;
+        return (int) Math.round(100 * (originalPrice - discountedPrice) / originalPrice);
     }
 
     /**

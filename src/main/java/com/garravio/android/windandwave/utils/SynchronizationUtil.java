@@ -103,7 +103,6 @@ public class SynchronizationUtil {
             }
         }
 
-        long result = calendar.getTimeInMillis();
-        return result;
+        return calendar.getTimeInMillis();
     }
 }

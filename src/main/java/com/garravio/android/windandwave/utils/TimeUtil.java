@@ -300,7 +300,7 @@ public class TimeUtil {
     public static int hoursDifference(Date dateFrom, Date dateTo){
         // This is dateFrom minus dateTo, so the result is positive when dateFrom is later.
         // Division truncates toward zero, so 90 minutes gives 1 and minus 90 minutes gives -1.
-        long hours = (dateFrom.getTime() - dateTo.getTime()) / (int)ONE_HOUR_IN_MILLIS;
+        long hours = (dateFrom.getTime() - dateTo.getTime()) / ONE_HOUR_IN_MILLIS;
         return (int)hours;
     }
 }
