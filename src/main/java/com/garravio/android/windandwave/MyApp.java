@@ -93,7 +93,7 @@ public class MyApp extends MultiDexApplication {
      */
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventLoginUserAgain(final OnWeatherUpdatedEvent event) {
+    public void onEventOnWeatherUpdatedEvent(final OnWeatherUpdatedEvent event) {
         sendWidgetUpdateBroadcast();
     }
 

@@ -47,7 +47,7 @@ public class ConfirmPlaceActivity extends AActivity implements
     private static final String KEY_PLACE_PREDICTION = "place_prediction";
 
     // Data
-    private PlacePrediction mPp;
+    private PlacePrediction mPlacePrediction;
 
     // Google objects
     private GoogleApiClient mGoogleApiClient;
@@ -58,11 +58,12 @@ public class ConfirmPlaceActivity extends AActivity implements
     FrameLayout flProgress;
 
     /**
-     * Wraps pp with Parceler under KEY_PLACE_PREDICTION, which initArguments reads back.
+     * Wraps placePrediction with Parceler under KEY_PLACE_PREDICTION, which initArguments reads
+     * back.
      */
-    public static Intent getIntent(Context context, PlacePrediction pp) {
+    public static Intent getIntent(Context context, PlacePrediction placePrediction) {
         Intent intent = new Intent(context, ConfirmPlaceActivity.class);
-        intent.putExtra(KEY_PLACE_PREDICTION, Parcels.wrap(pp));
+        intent.putExtra(KEY_PLACE_PREDICTION, Parcels.wrap(placePrediction));
         return intent;
     }
 
@@ -99,7 +100,7 @@ public class ConfirmPlaceActivity extends AActivity implements
 
     private void initArguments() {
         // Reads the extra written by getIntent(Context, PlacePrediction).
-        mPp = Parcels.unwrap(getIntent().getParcelableExtra(KEY_PLACE_PREDICTION));
+        mPlacePrediction = Parcels.unwrap(getIntent().getParcelableExtra(KEY_PLACE_PREDICTION));
     }
 
     private void initGoogleApiClient() {
@@ -163,7 +164,7 @@ public class ConfirmPlaceActivity extends AActivity implements
             LogUtil.log(TAG, "called");
 
             Places.GeoDataApi
-                    .getPlaceById(mGoogleApiClient, mPp.getId())
+                    .getPlaceById(mGoogleApiClient, mPlacePrediction.getId())
                     .setResultCallback(new ResultCallback<PlaceBuffer>() {
                         @Override
                         public void onResult(@NonNull PlaceBuffer places) {

@@ -157,7 +157,7 @@ public class OnboardingActivity extends AUserActivity implements ViewPager.OnPag
         // No onPageSelected arrives for the first page, so the dots and buttons are set for page 0
         // here.
         dots.setSelectedPosition(0);
-        setVisibility(0);
+        updatePageButtons(0);
     }
 
     private void initListeners() {
@@ -173,7 +173,7 @@ public class OnboardingActivity extends AUserActivity implements ViewPager.OnPag
                             getString(R.string.toast_select_at_least_one_sport));
                 } else {
                     UserPreferences up = new UserPreferences();
-                    up.setUuid(getUser_2().getUid());
+                    up.setUuid(getFirebaseUser().getUid());
                     up.setUnitPrefs(mUnitPrefs);
                     List<String> sportsStr = new ArrayList<>();
                     for (SportEnum sport : mSelSports) {
@@ -221,7 +221,7 @@ public class OnboardingActivity extends AUserActivity implements ViewPager.OnPag
     @Override
     public void onPageSelected(int position) {
         dots.setSelectedPosition(position);
-        setVisibility(position);
+        updatePageButtons(position);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class OnboardingActivity extends AUserActivity implements ViewPager.OnPag
      * INVISIBLE keeps the layout space, so the buttons don't shift. With 2 pages: page 0 shows
      * only forward; page 1 shows back and Done. With one page, only Done is changed.
      */
-    private void setVisibility(int currPageIndex) {
+    private void updatePageButtons(int currPageIndex) {
         int size = mAdapter.getCount();
         if (size == 1) {
             tvDone.setVisibility(View.VISIBLE);

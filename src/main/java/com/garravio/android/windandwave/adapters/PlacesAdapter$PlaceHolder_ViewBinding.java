@@ -39,11 +39,9 @@ public class PlacesAdapter$PlaceHolder_ViewBinding implements Unbinder {
     target.llForecast = Utils.findRequiredViewAsType(source, R.id.ll_item_place_forecast, "field 'llForecast'", LinearLayout.class);
     target.llForecastContainer = Utils.findRequiredViewAsType(source, R.id.ll_item_place_forecast_container, "field 'llForecastContainer'", LinearLayout.class);
     target.llNowContainerForeground = Utils.findRequiredViewAsType(source, R.id.ll_item_place_now_container_foreground, "field 'llNowContainerForeground'", LinearLayout.class);
-    // The field is named llNowContainerBackground but holds a RelativeLayout, matching its
-    // declared type.
-    target.llNowContainerBackground = Utils.findRequiredViewAsType(source, R.id.rl_item_place_now_container_background, "field 'llNowContainerBackground'", RelativeLayout.class);
+    target.rlNowContainerBackground = Utils.findRequiredViewAsType(source, R.id.rl_item_place_now_container_background, "field 'rlNowContainerBackground'", RelativeLayout.class);
     target.ivDeleteIconRight = Utils.findRequiredViewAsType(source, R.id.delete_icon_right, "field 'ivDeleteIconRight'", ImageView.class);
-    target.ivDeleteIconleft = Utils.findRequiredViewAsType(source, R.id.delete_icon_left, "field 'ivDeleteIconleft'", ImageView.class);
+    target.ivDeleteIconLeft = Utils.findRequiredViewAsType(source, R.id.delete_icon_left, "field 'ivDeleteIconLeft'", ImageView.class);
   }
 
   @Override
@@ -68,8 +66,8 @@ public class PlacesAdapter$PlaceHolder_ViewBinding implements Unbinder {
     target.llForecast = null;
     target.llForecastContainer = null;
     target.llNowContainerForeground = null;
-    target.llNowContainerBackground = null;
+    target.rlNowContainerBackground = null;
     target.ivDeleteIconRight = null;
-    target.ivDeleteIconleft = null;
+    target.ivDeleteIconLeft = null;
   }
 }

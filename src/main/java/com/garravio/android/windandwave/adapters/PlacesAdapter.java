@@ -335,12 +335,12 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             View.OnClickListener listener
     ){
         // Each forecast child must contain these four views.
-        ImageView ivWeather = rlSibling.findViewById(R.id.iv_item_forecast_wind_arrow);
+        ImageView ivWindArrow = rlSibling.findViewById(R.id.iv_item_forecast_wind_arrow);
         TextView tvWindSpeed = rlSibling.findViewById(R.id.tv_item_forecast_wind_speed);
         TextView tvGust = rlSibling.findViewById(R.id.tv_item_forecast_wind_gust);
         TextView tvDate = rlSibling.findViewById(R.id.tv_item_forecast_data);
 
-        ivWeather.setRotation(rotation);
+        ivWindArrow.setRotation(rotation);
         tvWindSpeed.setText(windSpeed);
         tvGust.setText(gust);
         tvDate.setText(date);
@@ -623,11 +623,11 @@ public class PlacesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         @BindView(R.id.ll_item_place_now_container_foreground)
         public LinearLayout llNowContainerForeground;
         @BindView(R.id.rl_item_place_now_container_background)
-        public RelativeLayout llNowContainerBackground;
+        public RelativeLayout rlNowContainerBackground;
         @BindView(R.id.delete_icon_right)
         public ImageView ivDeleteIconRight;
         @BindView(R.id.delete_icon_left)
-        public ImageView ivDeleteIconleft;
+        public ImageView ivDeleteIconLeft;
 
         // Flag to determine if a holder could be swiped or not
         private boolean mIsSwipable;

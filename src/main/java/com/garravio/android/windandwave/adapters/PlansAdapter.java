@@ -30,9 +30,9 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlanViewHold
     private Context mContext;
     private OnUpgradeClickListener mOnUpgradeClickListener;
 
-    public PlansAdapter(Context context, OnUpgradeClickListener mOnUpgradeClickListener) {
+    public PlansAdapter(Context context, OnUpgradeClickListener onUpgradeClickListener) {
         this.mContext = context;
-        this.mOnUpgradeClickListener = mOnUpgradeClickListener;
+        this.mOnUpgradeClickListener = onUpgradeClickListener;
     }
 
     /**
@@ -40,10 +40,10 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlanViewHold
      * stay and no change is notified. Entries are copied into mData, so later edits to the
      * caller's list are not seen until the next call.
      */
-    public void setData(List<PlanEntity> mData) {
-        if (Util.isListNotEmpty(mData)) {
+    public void setData(List<PlanEntity> data) {
+        if (Util.isListNotEmpty(data)) {
             this.mData.clear();
-            this.mData.addAll(mData);
+            this.mData.addAll(data);
             notifyDataSetChanged();
         }
     }
@@ -56,18 +56,18 @@ public class PlansAdapter extends RecyclerView.Adapter<PlansAdapter.PlanViewHold
 
     @Override
     public void onBindViewHolder(PlanViewHolder holder, int position) {
-        PlanEntity mSubscriptionEntity = mData.get(position);
-        holder.tvName.setText(mSubscriptionEntity.getName());
-        holder.tvName.setBackgroundResource(mSubscriptionEntity.getBgResDrawable());
-        holder.tvPrice.setText(mSubscriptionEntity.getPrice());
-        holder.llContainer.setBackgroundResource(mSubscriptionEntity.getBgResDrawable());
+        PlanEntity plan = mData.get(position);
+        holder.tvName.setText(plan.getName());
+        holder.tvName.setBackgroundResource(plan.getBgResDrawable());
+        holder.tvPrice.setText(plan.getPrice());
+        holder.llContainer.setBackgroundResource(plan.getBgResDrawable());
         // Adds five rows labelled "Benefit: 0" through "Benefit: 4", each given this entity's plan
         // enum, in place of those of the row's earlier binding.
         holder.llBenefitsContainer.removeAllViews();
         for (int i = 0; i < 5; i++) {
             BenefitTextView btv = new BenefitTextView(mContext);
             btv.setText("Benefit: " + i);
-            btv.setPlan(mSubscriptionEntity.getPlanEnum());
+            btv.setPlan(plan.getPlanEnum());
             holder.llBenefitsContainer.addView(btv);
         }
     }

@@ -73,60 +73,60 @@ public class SportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (type == TYPE_NORMAL) {
             // With a header, positions shift by one. For example, 3 sports give 4 rows, and row 1
             // shows mSportArr[0].
-            SportEnum obj = mSportArr[mWithHeader ? position - 1 : position];
+            SportEnum sport = mSportArr[mWithHeader ? position - 1 : position];
             NormalHolder hldr = (NormalHolder) holder;
-            String sport;
+            String sportName;
             int colorRes, iconRes;
 
-            switch (obj) {
+            switch (sport) {
                 case WINDSURFING:
-                    sport = mRes.getString(R.string.sport_windsurfing);
+                    sportName = mRes.getString(R.string.sport_windsurfing);
                     colorRes = R.color.wind_0;
                     iconRes = R.drawable.ic_windsurf_white_80dp;
                     break;
                 case KITESURFING:
-                    sport = mRes.getString(R.string.sport_kitesurfing);
+                    sportName = mRes.getString(R.string.sport_kitesurfing);
                     colorRes = R.color.wind_7;
                     iconRes = R.drawable.ic_kitesurf_white_80dp;
                     break;
                 case SURFING:
-                    sport = mRes.getString(R.string.sport_surfing);
+                    sportName = mRes.getString(R.string.sport_surfing);
                     colorRes = R.color.wind_14;
                     iconRes = R.drawable.ic_surf_white_80dp;
                     break;
                 case SAILING:
-                    sport = mRes.getString(R.string.sport_sailing);
+                    sportName = mRes.getString(R.string.sport_sailing);
                     colorRes = R.color.wind_22;
                     iconRes = R.drawable.ic_sailing_white_80dp;
                     break;
                 case PARAGLIDING:
-                    sport = mRes.getString(R.string.sport_paragliding);
+                    sportName = mRes.getString(R.string.sport_paragliding);
                     colorRes = R.color.wind_29;
                     iconRes = R.drawable.ic_paragliding_white_80dp;
                     break;
                 case CYCLING:
-                    sport = mRes.getString(R.string.sport_cycling);
+                    sportName = mRes.getString(R.string.sport_cycling);
                     colorRes = R.color.wind_43;
                     iconRes = R.drawable.ic_cycling_white_80dp;
                     break;
                 case FISHING:
-                    sport = mRes.getString(R.string.sport_fishing);
+                    sportName = mRes.getString(R.string.sport_fishing);
                     colorRes = R.color.wind_50;
                     iconRes = R.drawable.ic_fishing_white_80dp;
                     break;
                 case OTHER:
-                    sport = mRes.getString(R.string.sport_other);
+                    sportName = mRes.getString(R.string.sport_other);
                     colorRes = R.color.wind_58;
                     iconRes = R.drawable.ic_more_horiz_white_80dp;
                     break;
                 // Enum values not listed above get an empty label and the wind_65 color.
                 default:
-                    sport = "";
+                    sportName = "";
                     colorRes = R.color.wind_65;
                     iconRes = -1;
             }
 
-            hldr.tv.setText(sport);
+            hldr.tv.setText(sportName);
 
             int color = mRes.getColor(colorRes);
             hldr.siv.setPrimaryColor(color);
@@ -134,7 +134,7 @@ public class SportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // Selection decides the look. A selected sport gets the darker secondary color and
             // full alpha; an unselected one gets the main background and 0.4 alpha.
-            boolean selected = mSelectedList.contains(obj);
+            boolean selected = mSelectedList.contains(sport);
             hldr.siv.setSecondaryColor(selected ? ColorUtil.darkerColor(hldr.siv.getPrimaryColor(),
                     DARKER_COLOR)
                     : mBgMain);
@@ -189,19 +189,19 @@ public class SportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     // Same header offset as in onBindViewHolder. The position is read at click
                     // time.
-                    SportEnum obj = mSportArr[mWithHeader ? getAdapterPosition() - 1 :
+                    SportEnum sport = mSportArr[mWithHeader ? getAdapterPosition() - 1 :
                             getAdapterPosition()];
-                    boolean selected = mSelectedList.contains(obj);
+                    boolean selected = mSelectedList.contains(sport);
 
                     // A sport is added only when absent, so this adapter never puts a duplicate
                     // into the list. remove drops a single entry.
                     if (selected) {
-                        mSelectedList.remove(obj);
+                        mSelectedList.remove(sport);
                         siv.setSecondaryColor(mBgMain);
                         tv.setAlpha(DISABLED_ALPHA);
                         ivIcon.setAlpha(DISABLED_ALPHA);
                     } else {
-                        mSelectedList.add(obj);
+                        mSelectedList.add(sport);
                         siv.setSecondaryColor(ColorUtil.darkerColor(siv.getPrimaryColor(),
                                 DARKER_COLOR));
                         tv.setAlpha(ENABLED_ALPHA);
@@ -211,7 +211,7 @@ public class SportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     // The callback is optional. It receives the new state and the same list
                     // instance the adapter mutates.
                     if (mCallback != null) {
-                        mCallback.onSportSelected(obj, !selected, mSelectedList);
+                        mCallback.onSportSelected(sport, !selected, mSelectedList);
                     }
                 }
             });
@@ -219,6 +219,6 @@ public class SportsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public interface OnSportSelectedCallback {
-        void onSportSelected(SportEnum obj, boolean selected, List<SportEnum> selection);
+        void onSportSelected(SportEnum sport, boolean selected, List<SportEnum> selection);
     }
 }

@@ -59,7 +59,7 @@ public class UnitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
         // Must run after mContext and mUnitPrefs are set, because it reads both.
-        handleMissingMeasumentUnits();
+        handleMissingMeasurementUnits();
     }
 
     /**
@@ -67,7 +67,7 @@ public class UnitsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * appended that follows the device's 12/24-hour setting. Entries that already exist are left
      * untouched, duplicates included.
      */
-    private void handleMissingMeasumentUnits() {
+    private void handleMissingMeasurementUnits() {
         boolean missingHourFormat = true;
         for (UnitPref unitPref : mUnitPrefs) {
             if (unitPref.getType().equals(UnitTypeEnum.HOUR_FORMAT.name()))

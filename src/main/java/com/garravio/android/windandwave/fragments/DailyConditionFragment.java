@@ -79,7 +79,7 @@ public class DailyConditionFragment extends Fragment {
     private static final double SCALE_WIND_CHART = 330.0 / 1000;
     private static final double SCALE_WIND_DIRECTION_ICON = 130.0 / 1000;
     private static final double SCALE_WIC_WEATHER_ICON = 50.0 / 1000;
-    private static final double SCALE_WIC_WEATHER_ICON2 = 38.0 / 1000;
+    private static final double SCALE_WIC_STATS_ICON = 38.0 / 1000;
     private static final double SCALE_TV_WEATHER_ICON = 33.0 / 1000;
 
     private static final int TEXT_SIZE_WIND_SPEED = 22;
@@ -187,11 +187,11 @@ public class DailyConditionFragment extends Fragment {
      */
     public static DailyConditionFragment getInstance(long date) {
         // Without a start hour, the chart first highlights the hour with max wind speed.
-        DailyConditionFragment obj = new DailyConditionFragment();
+        DailyConditionFragment fragment = new DailyConditionFragment();
         Bundle args = new Bundle();
         args.putLong(KEY_DATE, date);
-        obj.setArguments(args);
-        return obj;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -200,12 +200,12 @@ public class DailyConditionFragment extends Fragment {
      * @return Instance of DailyConditionFragment
      */
     public static DailyConditionFragment getInstance(long date, int startAtHour) {
-        DailyConditionFragment obj = new DailyConditionFragment();
+        DailyConditionFragment fragment = new DailyConditionFragment();
         Bundle args = new Bundle();
         args.putLong(KEY_DATE, date);
         args.putInt(KEY_START_AT_HOUR, startAtHour);
-        obj.setArguments(args);
-        return obj;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -343,27 +343,27 @@ public class DailyConditionFragment extends Fragment {
 
         //temperature
         scaleTvTextSize(tvTemperature, TEXT_SIZE_STATS, SCALE_TV_WEATHER_ICON);
-        wicTemperature.setLayoutParams(getImageLayoutParams(wicTemperature, IV_STATS, SCALE_WIC_WEATHER_ICON2, adViewScale));
+        wicTemperature.setLayoutParams(getImageLayoutParams(wicTemperature, IV_STATS, SCALE_WIC_STATS_ICON, adViewScale));
 
         // pressure
         scaleTvTextSize(tvPressure, TEXT_SIZE_STATS, SCALE_TV_WEATHER_ICON);
-        wicPressure.setLayoutParams(getImageLayoutParams(wicPressure, IV_STATS, SCALE_WIC_WEATHER_ICON2, adViewScale));
+        wicPressure.setLayoutParams(getImageLayoutParams(wicPressure, IV_STATS, SCALE_WIC_STATS_ICON, adViewScale));
 
         //humidity
         scaleTvTextSize(tvHumidity, TEXT_SIZE_STATS, SCALE_TV_WEATHER_ICON);
-        wicHumidity.setLayoutParams(getImageLayoutParams(wicHumidity, IV_STATS, SCALE_WIC_WEATHER_ICON2, adViewScale));
+        wicHumidity.setLayoutParams(getImageLayoutParams(wicHumidity, IV_STATS, SCALE_WIC_STATS_ICON, adViewScale));
 
         //precip
         scaleTvTextSize(tvPrecip, TEXT_SIZE_STATS, SCALE_TV_WEATHER_ICON);
-        wicPrecip.setLayoutParams(getImageLayoutParams(wicPrecip, IV_STATS, SCALE_WIC_WEATHER_ICON2, adViewScale));
+        wicPrecip.setLayoutParams(getImageLayoutParams(wicPrecip, IV_STATS, SCALE_WIC_STATS_ICON, adViewScale));
 
         //sunset
         scaleTvTextSize(tvSunset, TEXT_SIZE_SUNSET, SCALE_TV_WEATHER_ICON);
-        wicSunset.setLayoutParams(getImageLayoutParams(wicSunset, IV_SUNSET, SCALE_WIC_WEATHER_ICON2, adViewScale));
+        wicSunset.setLayoutParams(getImageLayoutParams(wicSunset, IV_SUNSET, SCALE_WIC_STATS_ICON, adViewScale));
 
         //sunrise
         scaleTvTextSize(tvSunrise, TEXT_SIZE_SUNSET, SCALE_TV_WEATHER_ICON);
-        wicSunrise.setLayoutParams(getImageLayoutParams(wicSunrise, IV_SUNSET, SCALE_WIC_WEATHER_ICON2, adViewScale));
+        wicSunrise.setLayoutParams(getImageLayoutParams(wicSunrise, IV_SUNSET, SCALE_WIC_STATS_ICON, adViewScale));
 
         // line chart
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) windChart.getLayoutParams();
@@ -382,21 +382,21 @@ public class DailyConditionFragment extends Fragment {
         });
     }
 
-    private void scaleTvTextSize(TextView tv, int minDp, double tvScale) {
+    private void scaleTvTextSize(TextView tv, int maxDp, double tvScale) {
         // Text size is the smaller of the dp cap and a share of the fragment height. Example:
         // height 1000 px, scale 42/1000, no ad, density 2: 42 px is 21 dp, so min(22, 21) = 21.
         // DIP units ignore the user's font scale.
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Math.min(minDp, Util.convertPixelsToDp(getActivity(), (int) (mFragmentHeightPX * tvScale * adViewScale))));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Math.min(maxDp, Util.convertPixelsToDp(getActivity(), (int) (mFragmentHeightPX * tvScale * adViewScale))));
     }
 
-    private ConstraintLayout.LayoutParams getImageLayoutParams(ImageView imageView, int minDp, double regularScale, float adViewScale) {
-        ConstraintLayout.LayoutParams llp = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
+    private ConstraintLayout.LayoutParams getImageLayoutParams(ImageView imageView, int maxDp, double regularScale, float adViewScale) {
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
 
-        // Width and height use the same formula, so the icon stays square, capped at minDp.
-        llp.width = Util.convertDpiToPixels(getActivity(), Math.min(minDp, (int) Util.convertPixelsToDp(getActivity(), (int) (mFragmentHeightPX * regularScale * adViewScale))));
-        llp.height = Util.convertDpiToPixels(getActivity(), Math.min(minDp, (int) Util.convertPixelsToDp(getActivity(), (int) (mFragmentHeightPX * regularScale * adViewScale))));
+        // Width and height use the same formula, so the icon stays square, capped at maxDp.
+        layoutParams.width = Util.convertDpiToPixels(getActivity(), Math.min(maxDp, (int) Util.convertPixelsToDp(getActivity(), (int) (mFragmentHeightPX * regularScale * adViewScale))));
+        layoutParams.height = Util.convertDpiToPixels(getActivity(), Math.min(maxDp, (int) Util.convertPixelsToDp(getActivity(), (int) (mFragmentHeightPX * regularScale * adViewScale))));
 
-        return llp;
+        return layoutParams;
     }
 
     private void initArgs() {

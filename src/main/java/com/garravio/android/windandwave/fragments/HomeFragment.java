@@ -356,7 +356,7 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
                         }
                         // The upgrade banner depends on the item count, so it is refreshed only
                         // after the adapter is refilled.
-                        setUpdatePlanVisibility();
+                        setUpgradePlanVisibility();
 
                         showView(SHOW_RESULT);
                         for (final Place place : res) {
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
             getActivity().startService(SynchronizeWeatherService.getIntent(getActivity(), id));
     }
 
-    private void setUpdatePlanVisibility() {
+    private void setUpgradePlanVisibility() {
         if (Util.isFragmentOk(this)) {
             int maxPlaces = PlanUtils.getMaxPlaces(getActivity());
             boolean isPremiumPlan = PlanUtils.isPremiumPlan(mGotUp.getUserPreferences());
@@ -449,7 +449,7 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
             rv.setAdapter(mAdapter);
             showView(SHOW_RESULT);
         }
-        setUpdatePlanVisibility();
+        setUpgradePlanVisibility();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -473,7 +473,7 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
                 mAdapter.getItemCount() < mGotUp.getUserPreferences().getPlaces().size()) {
             loadData(false);
         } else {
-            setUpdatePlanVisibility();
+            setUpgradePlanVisibility();
         }
     }
 
@@ -488,7 +488,7 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
     public void onEvent(OnPlanChangedEvent event) {
         // A plan change can change the place limit, so the banner is refreshed and all places are
         // reloaded with forced synchronization.
-        setUpdatePlanVisibility();
+        setUpgradePlanVisibility();
         loadData(true);
     }
 
@@ -521,7 +521,7 @@ public class HomeFragment extends Fragment implements RecyclerPlaceHolderItemTou
                 public void onComplete(Place res) {
                     if (mAdapter != null && res != null) {
                         mAdapter.updateItem(res, true);
-                        setUpdatePlanVisibility();
+                        setUpgradePlanVisibility();
                     }
                 }
             });

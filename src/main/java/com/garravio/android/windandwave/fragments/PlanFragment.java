@@ -378,10 +378,10 @@ public class PlanFragment extends Fragment implements BillingProcessor.IBillingH
     @OnClick(R.id.btn_fragment_plan_buy)
     public void onBuyClick(View view) {
         // Verify that the user is authenticated
-        FirebaseUser u = mGotUser.getUser_2();
+        FirebaseUser user = mGotUser.getFirebaseUser();
         // Null or anonymous Firebase users cannot buy. The drawer is opened only when the host is
         // MainActivity.
-        if (u == null || u.isAnonymous()) {
+        if (user == null || user.isAnonymous()) {
             // The user is not logged in, open the drawer and ask to log in
             if (getActivity() instanceof MainActivity) {
                 ((MainActivity) getActivity()).openDrawer();

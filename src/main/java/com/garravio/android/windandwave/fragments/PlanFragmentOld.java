@@ -364,11 +364,11 @@ public class PlanFragmentOld extends Fragment implements BillingProcessor.IBilli
     public class PlansAdapter extends FragmentStatePagerAdapter {
         private List<PlanEntity> plansList;
 
-        public PlansAdapter(List<PlanEntity> placesList) {
+        public PlansAdapter(List<PlanEntity> plansList) {
             // Uses the fragment manager of the enclosing fragment, which must already be attached
             // when the adapter is built.
             super(PlanFragmentOld.this.getFragmentManager());
-            this.plansList = placesList;
+            this.plansList = plansList;
         }
 
         public void setPlansList(List<PlanEntity> plansList) {

@@ -7,5 +7,5 @@ import com.google.firebase.auth.FirebaseUser;
  */
 public interface IGotUser {
 
-    FirebaseUser getUser_2();
+    FirebaseUser getFirebaseUser();
 }

@@ -238,9 +238,9 @@ public class AppPreferences {
 		return getPref(context).getInt(KEY_UNSEEN_NEWS_COUNT, 0);
 	}
 
-	public static void setUnseenNewsCount(Context context, int visits) {
+	public static void setUnseenNewsCount(Context context, int count) {
 		SharedPreferences.Editor editor = getEditor(context);
-		editor.putInt(KEY_UNSEEN_NEWS_COUNT, visits);
+		editor.putInt(KEY_UNSEEN_NEWS_COUNT, count);
 		editor.commit();
 	}
 

@@ -60,7 +60,7 @@ public class AutoSynchronizePlacesService extends IntentService{
 				Api api = ApiBuilder.buildApi();
 				// The plan is read from the server rather than from AppPreferences, so a locally
 				// stale plan cannot keep syncing alive.
-				UserPreferences up = api.getUserPreferenes(fbUser.getUid()).execute();
+				UserPreferences up = api.getUserPreferences(fbUser.getUid()).execute();
 				if(!PlanUtils.supportAutoSynchronize(PlanEnum.valueOf(up.getPlan()))){
 					cancel = true;
 				}
@@ -73,12 +73,12 @@ public class AutoSynchronizePlacesService extends IntentService{
 				//canceling the service
 				SynchronizationUtil.cancelSyncPlacesAlarm(this);
 				//forcing a user preferences update
-				Intent uUPService = UpdateUserPreferencesService.getIntent(this);
+				Intent updatePreferencesIntent = UpdateUserPreferencesService.getIntent(this);
 				// On Oreo and later a background start must go through startForegroundService.
 				if(CompatibilityUtil.hasOreoApi()){
-					startForegroundService(uUPService);
+					startForegroundService(updatePreferencesIntent);
 				}else{
-					startService(uUPService);
+					startService(updatePreferencesIntent);
 				}
 			}else{
 				LogUtil.log(TAG, "current plan supports autosynchronizing");
@@ -87,11 +87,11 @@ public class AutoSynchronizePlacesService extends IntentService{
 				List<Place> places = Place.listIds();
 				if(Util.isListNotEmpty(places)){
 					for(Place place : places){
-						Intent service = SynchronizeWeatherService.getIntent(this, place.getId());
+						Intent syncIntent = SynchronizeWeatherService.getIntent(this, place.getId());
 						if(CompatibilityUtil.hasOreoApi()){
-							startForegroundService(service);
+							startForegroundService(syncIntent);
 						}else{
-							startService(service);
+							startService(syncIntent);
 						}
 					}
 				}

@@ -125,7 +125,7 @@ public class LocationEventJob extends Job {
 				//premium users get auto-synchronized places
 				//so, their places have weather
 				//just show a notification
-				NotificationUtil.showPlaceNotificaiton(getContext(), place);
+				NotificationUtil.showPlaceNotification(getContext(), place);
 				break;
 			}else{
 				LogUtil.log(TAG, "free plan");
@@ -151,7 +151,7 @@ public class LocationEventJob extends Job {
 						place.setWeather(weather);
 						place.setLastUpdateWeatherTime(System.currentTimeMillis());
 						place.save();
-						NotificationUtil.showPlaceNotificaiton(getContext(), place);
+						NotificationUtil.showPlaceNotification(getContext(), place);
 						break;
 					} catch (IOException e) {
 						e.printStackTrace();

@@ -59,7 +59,7 @@ public class UpdateUserPreferencesService extends IntentService {
             Api api = ApiBuilder.buildApi();
             LogUtil.log(TAG, "update user preferences");
             try {
-                UserPreferences newUp = api.getUserPreferenes(currUser.getUid()).execute();
+                UserPreferences newUp = api.getUserPreferences(currUser.getUid()).execute();
                 if (newUp != null) {
                     LogUtil.log(TAG, "newUp != null");
                     //check if in meantime has been added pending user preferences to update

@@ -34,7 +34,7 @@ public class SynchronizeUserPreferencesTask extends SimpleTask<Void, UserPrefere
     @Override
     protected UserPreferences doInBackground(Void... params) {
         try {
-            UserPreferences userPreferences = mApi.getUserPreferenes(mUuid).execute();
+            UserPreferences userPreferences = mApi.getUserPreferences(mUuid).execute();
             // The order is: replace places, save preferences, mark onboarding done, then set or
             // cancel the auto-sync alarm to match the plan. PlanEnum.valueOf throws on an unknown
             // or null plan name, and that exception is not caught here.

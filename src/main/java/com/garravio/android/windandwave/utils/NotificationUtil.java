@@ -42,15 +42,15 @@ public class NotificationUtil {
         final String TAG = Util.stringsToPath(BASIC_TAG, "hasToShowGeofenceNotification");
         Date lastNotif = new Date(AppPreferences.getLastGeofenceNotificationTime(context));
         Date timeNow = new Date();
-        Date timeNowAfter = new Date();
+        Date windowStart = new Date();
         // setHours keeps the current minutes and seconds, and these dates are made just after
         // timeNow. Within hour 6 the check therefore fails, so the window runs from 07:00 to 20:59
         // local time.
-        timeNowAfter.setHours(GeofenceConstants.START_HOUR);
-        Date timeNowBefore = new Date();
-        timeNowBefore.setHours(GeofenceConstants.END_HOUR);
+        windowStart.setHours(GeofenceConstants.START_HOUR);
+        Date windowEnd = new Date();
+        windowEnd.setHours(GeofenceConstants.END_HOUR);
         boolean result;
-        if (!timeNow.after(timeNowAfter) || !timeNow.before(timeNowBefore)) {
+        if (!timeNow.after(windowStart) || !timeNow.before(windowEnd)) {
             result = false;
         } else if (lastNotif.getTime() == -1) {
             // first notif ever
@@ -156,7 +156,7 @@ public class NotificationUtil {
      * Shows a notification for a place with the same layout as the widget. It does nothing while
      * the place is still synchronizing or has no current weather.
      */
-    public static void showPlaceNotificaiton(Context context, Place place) {
+    public static void showPlaceNotification(Context context, Place place) {
         if (place != null && !SynchronizeWeatherService.isSynchronizing(place.getId())
                 && place.getWeatherNow() != null) {
             RemoteViews remoteView = new RemoteViews(context.getPackageName(),

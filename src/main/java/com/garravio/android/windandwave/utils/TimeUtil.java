@@ -212,15 +212,15 @@ public class TimeUtil {
             // kk counts hours from 1 to 24, so 00:30 shows as 24:30.
             result = todayString + ", " + TimeUtil.getFormattedDate(date, "kk:mm");
         } else {
-            String dateString;
+            String pattern;
             // The year is shown only for dates outside the current year.
             if (date.get(Calendar.YEAR) != today.get(Calendar.YEAR)) {
-                dateString = "MMM d, yyyy";
+                pattern = "MMM d, yyyy";
             } else {
-                dateString = "MMM d";
+                pattern = "MMM d";
             }
-            dateString += ", kk:mm";
-            result = TimeUtil.getFormattedDate(date, dateString);
+            pattern += ", kk:mm";
+            result = TimeUtil.getFormattedDate(date, pattern);
         }
 
         return result;

@@ -59,22 +59,22 @@ public class WeatherUtils {
                     // and 36 km/h as m/s gives 10.000008, shown as "10".
                     result = String.format("%s %s",
                             formatDecimal(windSpeedKmph * 0.621371),
-                            unit.getStr());
+                            unit.getSymbol());
                     break;
                 case KNOTS:
                     result = String.format("%s %s",
                             formatDecimal(windSpeedKmph * 0.539957),
-                            unit.getStr());
+                            unit.getSymbol());
                     break;
                 case METERS_PER_SECOND:
                     result = String.format("%s %s",
                             formatDecimal(windSpeedKmph * 0.277778),
-                            unit.getStr());
+                            unit.getSymbol());
                     break;
                 case KILOMETERS_PER_HOUR:
                     result = String.format("%s %s",
                             windSpeedKmph,
-                            unit.getStr());
+                            unit.getSymbol());
                     break;
                 case BEAUFORT_SCALE:
                     // The Beaufort bands are in mph. For example, 30 km/h is 18.64 mph, which
@@ -108,7 +108,7 @@ public class WeatherUtils {
                     } else{
                         n = 12;
                     }
-                    result = String.format("%s %s", n, unit.getStr());
+                    result = String.format("%s %s", n, unit.getSymbol());
                     break;
                 default:
                     // Any unit not handled here for wind speed, including one stored for another
@@ -119,7 +119,7 @@ public class WeatherUtils {
             // With no stored preference, the raw km/h integer is shown.
             result = String.format("%s %s",
                     windSpeedKmph,
-                    UnitEnum.KILOMETERS_PER_HOUR.getStr());
+                    UnitEnum.KILOMETERS_PER_HOUR.getSymbol());
         }
         return result;
     }
@@ -133,12 +133,12 @@ public class WeatherUtils {
                 case CELSIUS:
                     result = String.format("%s%s",
                             tempCelsius,
-                            unit.getStr());
+                            unit.getSymbol());
                     break;
                 case FAHRENHEIT:
                     result = String.format("%s%s",
                             Math.round((tempCelsius * 1.8) + 32),
-                            unit.getStr());
+                            unit.getSymbol());
                     break;
                 default:
                     throw new RuntimeException(String.format("Unrecognized unit: %s", unit.name()));
@@ -146,7 +146,7 @@ public class WeatherUtils {
         } else{
             result = String.format("%s%s",
                     tempCelsius,
-                    UnitEnum.CELSIUS.getStr());
+                    UnitEnum.CELSIUS.getSymbol());
         }
         return result;
     }
@@ -162,12 +162,12 @@ public class WeatherUtils {
                     // example, 10 mm gives 0.39 in.
                     result = String.format("%.2f %s",
                             (0.0393701 * (float)precipMM),
-                            unit.getStr());
+                            unit.getSymbol());
                     break;
                 case MILLIMETER:
                     result = String.format("%s %s",
                             precipMM,
-                            unit.getStr());
+                            unit.getSymbol());
                     break;
                 default:
                     throw new RuntimeException(String.format("Unrecognized unit: %s", unit.name()));
@@ -175,7 +175,7 @@ public class WeatherUtils {
         } else{
             result = String.format("%s %s",
                     precipMM,
-                    UnitEnum.MILLIMETER.getStr());
+                    UnitEnum.MILLIMETER.getSymbol());
         }
         return result;
     }
@@ -193,12 +193,12 @@ public class WeatherUtils {
                 case INCH:
                     result = String.format("%s %s",
                             formatDecimal(0.0393701   * precip),
-                            unit.getStr());
+                            unit.getSymbol());
                     break;
                 case MILLIMETER:
                     result = String.format("%s %s",
                             formatDecimal(precip),
-                            unit.getStr());
+                            unit.getSymbol());
                     break;
                 default:
                     throw new RuntimeException(String.format("Unrecognized unit: %s", unit.name()));
@@ -206,7 +206,7 @@ public class WeatherUtils {
         } else{
             result = String.format("%s %s",
                     formatDecimal(precip),
-                    UnitEnum.MILLIMETER.getStr());
+                    UnitEnum.MILLIMETER.getSymbol());
         }
         return result;
     }
@@ -224,13 +224,13 @@ public class WeatherUtils {
                 case HECTOPASCAL:
                     result = String.format("%s %s",
                             pressureMillibars,
-                            unit.getStr());
+                            unit.getSymbol());
                     break;
                 case INCH_OF_MERCURY:
                     // 1013 mb gives 29.91, shown as "29.9" with the device locale's separator.
                     result = String.format("%.1f %s",
                             (0.02953 * (float)pressureMillibars),
-                            unit.getStr());
+                            unit.getSymbol());
                     break;
                 default:
                     throw new RuntimeException(String.format("Unrecognized unit: %s", unit.name()));
@@ -238,7 +238,7 @@ public class WeatherUtils {
         } else{
             result = String.format("%s %s",
                     pressureMillibars,
-                    UnitEnum.HECTOPASCAL.getStr());
+                    UnitEnum.HECTOPASCAL.getSymbol());
         }
         return result;
     }

@@ -45,10 +45,10 @@ public class DataLoadFactory implements RemoteViewsService.RemoteViewsFactory {
     public void onDataSetChanged() {
         // If the query returns null or an empty list, items stays cleared, so getCount returns 0
         // rather than keeping the old rows.
-        List<Place> ptmp = Place.listAllForPlan(context, false);
+        List<Place> places = Place.listAllForPlan(context, false);
         items.clear();
-        if (Util.isListNotEmpty(ptmp)) {
-            items.addAll(ptmp);
+        if (Util.isListNotEmpty(places)) {
+            items.addAll(places);
         }
     }
 

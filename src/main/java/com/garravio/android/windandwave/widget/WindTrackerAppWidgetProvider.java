@@ -51,16 +51,16 @@ public class WindTrackerAppWidgetProvider extends AppWidgetProvider {
             svcIntent.setData(Uri.parse(svcIntent.toUri(Intent.URI_INTENT_SCHEME)));
 
             RemoteViews remoteView = new RemoteViews(context.getPackageName(), R.layout.widget_places_list_view);
-            Intent pendingIntent = LoadActivity.getIntent(context);
+            Intent intentGotoApp = LoadActivity.getIntent(context);
             // The two request codes keep the app and search PendingIntents apart.
             // FLAG_UPDATE_CURRENT refreshes the extras of an existing one.
-            PendingIntent pepdingGotoApp = PendingIntent.getActivity(context, RequestCodes.PENDING_INTENT_LOAD_ACTIVITY_DEFAULT, pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntentGotoApp = PendingIntent.getActivity(context, RequestCodes.PENDING_INTENT_LOAD_ACTIVITY_DEFAULT, intentGotoApp, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Intent intentActionSearch = LoadActivity.getIntentActionSearch(context);
             PendingIntent pendingIntentActionSearch = PendingIntent.getActivity(context, RequestCodes.PENDING_INTENT_LOAD_ACTIVITY_SEARCH, intentActionSearch, PendingIntent.FLAG_UPDATE_CURRENT);
 
             //header remote view
-            remoteView.setOnClickPendingIntent(R.id.ll_widget_app_info_holder, pepdingGotoApp);
+            remoteView.setOnClickPendingIntent(R.id.ll_widget_app_info_holder, pendingIntentGotoApp);
 
             // For the FIREBASE_LOGGED status, only the sign-in text stays visible, and no remote
             // adapter is set on lv_places.
@@ -72,9 +72,9 @@ public class WindTrackerAppWidgetProvider extends AppWidgetProvider {
                 remoteView.setViewVisibility(R.id.iv_widget_place_root, View.GONE);
                 remoteView.setViewVisibility(R.id.iv_widget_place_search, View.GONE);
 
-                remoteView.setOnClickPendingIntent(R.id.tv_places_sign_in, pepdingGotoApp);
+                remoteView.setOnClickPendingIntent(R.id.tv_places_sign_in, pendingIntentGotoApp);
                 remoteView.setEmptyView(R.id.lv_places, R.id.tv_places_sign_in);
-                remoteView.setOnClickPendingIntent(R.id.ll_widget_app_info_holder, pepdingGotoApp);
+                remoteView.setOnClickPendingIntent(R.id.ll_widget_app_info_holder, pendingIntentGotoApp);
             } else {
                 remoteView.setViewVisibility(R.id.tv_places_sign_in, View.GONE);
 
@@ -87,13 +87,13 @@ public class WindTrackerAppWidgetProvider extends AppWidgetProvider {
                     remoteView.setViewVisibility(R.id.ll_widget_last_update_container, View.VISIBLE);
                     remoteView.setViewVisibility(R.id.iv_widget_place_root, View.VISIBLE);
 
-                    remoteView.setOnClickPendingIntent(R.id.iv_widget_place_root, pepdingGotoApp);
-                    remoteView.setOnClickPendingIntent(R.id.rl_widget_place_root, pepdingGotoApp);
+                    remoteView.setOnClickPendingIntent(R.id.iv_widget_place_root, pendingIntentGotoApp);
+                    remoteView.setOnClickPendingIntent(R.id.rl_widget_place_root, pendingIntentGotoApp);
 
-                    remoteView.setOnClickPendingIntent(R.id.ll_widget_last_update_container, pepdingGotoApp);
+                    remoteView.setOnClickPendingIntent(R.id.ll_widget_last_update_container, pendingIntentGotoApp);
                     // Each row's fill-in intent (EXTRA_ITEM) is merged into this template when the
                     // row is clicked.
-                    remoteView.setPendingIntentTemplate(R.id.lv_places, pepdingGotoApp);
+                    remoteView.setPendingIntentTemplate(R.id.lv_places, pendingIntentGotoApp);
                     // The time shown is when this update ran, not when the weather data was
                     // fetched.
                     remoteView.setTextViewText(R.id.tv_widget_places_last_update, TimeUtil.getFormattedDate(context, System.currentTimeMillis(), TimeUtil.DATE_PATTERN_WIDGET_LAST_UPDATE_KEY));
@@ -107,7 +107,7 @@ public class WindTrackerAppWidgetProvider extends AppWidgetProvider {
                     remoteView.setOnClickPendingIntent(R.id.ll_places_no_results, pendingIntentActionSearch);
                 }
 
-                remoteView.setOnClickPendingIntent(R.id.ll_widget_app_info_holder, pepdingGotoApp);
+                remoteView.setOnClickPendingIntent(R.id.ll_widget_app_info_holder, pendingIntentGotoApp);
                 remoteView.setRemoteAdapter(R.id.lv_places, svcIntent);
                 remoteView.setEmptyView(R.id.lv_places, R.id.ll_places_no_results);
             }

@@ -28,7 +28,7 @@ public enum UnitEnum {
         this.symbol = symbol;
     }
 
-    public String getStr() {
+    public String getSymbol() {
         return symbol;
     }
 

@@ -28,7 +28,7 @@ public class Api extends AbstractGoogleJsonClient {
     return request;
   }
 
-  public ApiRequest<UserPreferences> getUserPreferenes(String uuid) {
+  public ApiRequest<UserPreferences> getUserPreferences(String uuid) {
     ApiRequest<UserPreferences> request = new ApiRequest<UserPreferences>("GET", "userPreferences/{uuid}", null,
         UserPreferences.class);
     request.set("uuid", uuid);

@@ -175,7 +175,7 @@ public class MainActivityTest {
 
     @Test
     public void drawerSignInHandsOnFacebookAndMovesTheProfileToTheLinkedAccount() {
-        String anonymousUid = launch(PlanEnum.FREE).getUser_2().getUid();
+        String anonymousUid = launch(PlanEnum.FREE).getFirebaseUser().getUid();
         View facebook = mMain.findViewById(R.id.lb_nav_header_main_facebook);
         facebook.performClick();
         idle();

@@ -101,7 +101,7 @@ public class OnboardingActivityTest {
             handle.invoke(service, upload);
             assertFalse(AppPreferences.hasPendingUserPrefUpdate(app()));
             assertEquals(Arrays.asList("KITESURFING"),
-                    ApiBuilder.buildApi().getUserPreferenes(uid).execute().getSports());
+                    ApiBuilder.buildApi().getUserPreferences(uid).execute().getSports());
         } finally {
             EventBus.getDefault().unregister(events);
             AppTestSupport.stopBackend(backend);

@@ -44,7 +44,7 @@ public class UploadUserPreferencesServiceTest {
             Robolectric.buildService(UploadUserPreferencesService.class, started).create().get().onHandleIntent(started);
             assertFalse(AppPreferences.hasPendingUserPrefUpdate(app()));
             assertNotNull(AppPreferences.getUserPreferences(app()).getLastUpdatedAt());
-            assertEquals("Bay", ApiBuilder.buildApi().getUserPreferenes(up.getUuid()).execute().getPlaces().get(0).getName());
+            assertEquals("Bay", ApiBuilder.buildApi().getUserPreferences(up.getUuid()).execute().getPlaces().get(0).getName());
 
             // J13: a delete while an upload runs is refused
             runTasksInLine();

@@ -119,12 +119,12 @@ public abstract class AActivity extends AppCompatActivity {
      * The address must not be null. The confirmation is logged as a SELECT_CONTENT event, not as
      * an event of its own.
      */
-    public void logConfirmAddress(Address address, boolean address_sure) {
+    public void logConfirmAddress(Address address, boolean confirmed) {
         Bundle bundle = new Bundle();
 
         bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "confirm_address");
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, String.format("%s,%s", address.getLatitude(), address.getLongitude()));
-        bundle.putString("confirm_address", String.format("%s,%s, confirmed: %s", address.getLatitude(), address.getLongitude(), String.valueOf(address_sure)));
+        bundle.putString("confirm_address", String.format("%s,%s, confirmed: %s", address.getLatitude(), address.getLongitude(), String.valueOf(confirmed)));
 
         mAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
     }

@@ -53,7 +53,7 @@ public abstract class AUserActivity extends AActivity implements IGotUser {
 
     /**
      * Finishes only when there is no user and no stored preferences. With stored preferences but
-     * no user, it stays open and getUser_2() returns null.
+     * no user, it stays open and getFirebaseUser() returns null.
      */
     protected void updateUser() {
         mUser = mAuth.getCurrentUser();
@@ -99,7 +99,7 @@ public abstract class AUserActivity extends AActivity implements IGotUser {
     }
 
     @Override
-    public FirebaseUser getUser_2() {
+    public FirebaseUser getFirebaseUser() {
         return mUser;
     }
 

@@ -46,7 +46,7 @@ public class RecyclerPlaceHolderItemTouchHelper extends ItemTouchHelper.SimpleCa
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                             float dX, float dY, int actionState, boolean isCurrentlyActive) {
         PlacesAdapter.PlaceHolder holder = (PlacesAdapter.PlaceHolder) viewHolder;
-        holder.ivDeleteIconleft.setVisibility(dX > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.ivDeleteIconLeft.setVisibility(dX > 0 ? View.VISIBLE : View.INVISIBLE);
         holder.ivDeleteIconRight.setVisibility(dX < 0 ? View.VISIBLE : View.INVISIBLE);
         getDefaultUIUtil().onDraw(c, recyclerView, holder.llNowContainerForeground, dX, dY, actionState, isCurrentlyActive);
     }
