@@ -176,7 +176,7 @@ public class AppTestSupport {
         throw new AssertionError(cls.getSimpleName() + " not started");
     }
 
-    /** A favourite place with weather from the backend stand-in, stored and synced as J11 leaves it. */
+    /** A favourite place with weather from the backend stand-in, stored and synced as adding a searched place leaves it. */
     public static Place savedPlace(UserPreferences up, String name, double lat, double lon) throws IOException {
         Place place = savePlace(name, lat, lon);
         place.setWeather(ApiBuilder.buildApi().getWeather(lat, false, lon).execute());

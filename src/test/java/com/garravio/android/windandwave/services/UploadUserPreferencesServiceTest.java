@@ -46,7 +46,7 @@ public class UploadUserPreferencesServiceTest {
             assertNotNull(AppPreferences.getUserPreferences(app()).getLastUpdatedAt());
             assertEquals("Bay", ApiBuilder.buildApi().getUserPreferences(up.getUuid()).execute().getPlaces().get(0).getName());
 
-            // J13: a delete while an upload runs is refused
+            // a delete while an upload runs is refused
             runTasksInLine();
             Place place = savePlace("Bay", 45.0, 9.0);
             place.setWeather(ApiBuilder.buildApi().getWeather(45.0, false, 9.0).execute());
