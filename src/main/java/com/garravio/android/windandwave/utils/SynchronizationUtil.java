@@ -63,7 +63,8 @@ public class SynchronizationUtil {
 
     /**
      * Setting, checking and cancelling must all come through here. Matching relies on the same
-     * request code PENDING_INTENT_SYNC_PLACES_SERVICE, the same intent and the same service or foreground-service kind.
+     * request code PENDING_INTENT_SYNC_PLACES_SERVICE, the same intent and the same service or
+     * foreground-service kind.
      */
     private static PendingIntent getSyncPlacesPendingIntent(Context context, Intent serviceIntent, int flags) {
         PendingIntent result;
